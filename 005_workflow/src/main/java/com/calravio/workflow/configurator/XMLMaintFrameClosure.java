@@ -1,0 +1,19 @@
+package com.calravio.workflow.configurator;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class XMLMaintFrameClosure extends MouseAdapter {
+	private final XMLMaintFrame frame;
+
+	XMLMaintFrameClosure(XMLMaintFrame frame2) {
+		this.frame = frame2;
+	}
+
+	public void mousePressed(MouseEvent e) {
+		if (e.getClickCount() == 2) {
+			frame.updateTableData();
+		}
+		frame.jTableBrowser.setToolTipText(frame.table.getValueAt(frame.jTableBrowser.getSelectedRow(), frame.jTableBrowser.getSelectedColumn()).toString());
+	}
+}
