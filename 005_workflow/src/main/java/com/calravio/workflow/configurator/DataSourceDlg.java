@@ -141,9 +141,9 @@ public class DataSourceDlg extends XMLMaintDialog
 				for (int index = 0; index < jarFiles.length; index ++){
 					urlList[index] = jarFiles[index].toURL();
 				}
-                String clsPath = workFlowPath + "\\WEB-INF\\Server\\classes\\JTurbo";
+                String clsPath = workFlowPath + File.separator + "WEB-INF" + File.separator + "Server" + File.separator + "classes" + File.separator + "JTurbo";
                 urlList[jarFiles.length]= new File(clsPath).toURL();
-                clsPath = workFlowPath + "\\WEB-INF\\Server\\classes\\Oracle\\OracleJDBC\\lib\\classes12.zip";
+                clsPath = workFlowPath + File.separator + "WEB-INF" + File.separator + "Server" + File.separator + "classes" + File.separator + "Oracle" + File.separator + "OracleJDBC" + File.separator + "lib" + File.separator + "classes12.zip";
                 urlList[jarFiles.length+1]= new File(clsPath).toURL();
                 ClassLoader clsLoader = new URLClassLoader(urlList);
 				Class  classDefinition = clsLoader.loadClass(classDriver);

@@ -80,6 +80,7 @@ private static ResourceBundle getResources(Locale locale) {
 }	
 
 private static ResourceBundle getResources(String packageName, String workflowPath) {
+		ResourceBundle resources = null;
 		try {
 			resources = java.util.ResourceBundle.getBundle(packageName, Locale.getDefault());
 		} catch (MissingResourceException mre1) {

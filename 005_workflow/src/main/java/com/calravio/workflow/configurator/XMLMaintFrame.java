@@ -38,7 +38,7 @@ public class XMLMaintFrame extends JFrame implements ConfigUtil {
 	private javax.swing.JPanel jPanel = null;
 	private javax.swing.JComboBox jComboSelect = null;
 	private javax.swing.JLabel jLabel = null;
-	private String CONFIG_DIRECTORY = "\\Config";
+	private String CONFIG_DIRECTORY = File.separator + "Config";
 	//Constants
 	private String CONFIG_MAINT_DIALOG = "com.calravio.workflow.configurator.XMLMaintDialog";
 	
@@ -467,7 +467,7 @@ public class XMLMaintFrame extends JFrame implements ConfigUtil {
 					new java.awt.event.ActionListener() {
 						public void actionPerformed(java.awt.event.ActionEvent e) {
 							//					 Perform the following on clicking the OK button
-							String xmlFilePath = workflowPath + "\\Config";		//$JL-SYS_PROP$										
+							String xmlFilePath = workflowPath + CONFIG_DIRECTORY;		//$JL-SYS_PROP$										
 							table.saveValues(table.getDataVector(), xmlFilePath);
 							JOptionPane
 									.showMessageDialog(jButtonOK, Resources.get("XMLMaintFrame.XML_file_saved._29"));
@@ -702,7 +702,7 @@ public class XMLMaintFrame extends JFrame implements ConfigUtil {
 									(String) ftpValues.elementAt(2), (String) ftpValues.elementAt(3));
 							server.setGuiAvailable(false);
 							AS400FTP ftpServer = new AS400FTP(server);
-							String saveFilePath = workflowPath + CONFIG_DIRECTORY + "\\wfintegrat.savf";
+							String saveFilePath = workflowPath + CONFIG_DIRECTORY + File.separator + "wfintegrat.savf";
 							ftpServer.put(saveFilePath, "/QSYS.LIB/" + (String) ftpValues.elementAt(1)
 									+ ".LIB/WFINTEGRAT.SAVF");
 							ftpServer.disconnect();
@@ -719,7 +719,7 @@ public class XMLMaintFrame extends JFrame implements ConfigUtil {
 	}
 	
 	private void loadPluginClasses () {
-		XMLProcessor cfgXMLProc = new XMLProcessor(workflowPath + "\\Config\\ConfigCustomDef.xml"); ///$JL-SYS_PROP$
+		XMLProcessor cfgXMLProc = new XMLProcessor(workflowPath + CONFIG_DIRECTORY + File.separator + "ConfigCustomDef.xml"); ///$JL-SYS_PROP$
 		Vector cfgRecs = cfgXMLProc.getAllValues(cfgXMLProc.xmlConfigDoc, "ConfigCustomDef");
 		dlgClassNames = new Vector(cfgRecs.size());
 		cfgDescriptions = new Vector(cfgRecs.size());

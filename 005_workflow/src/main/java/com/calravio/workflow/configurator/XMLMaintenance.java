@@ -48,7 +48,7 @@ public class XMLMaintenance {
 			XMLMaintFrame dsFrame = null;
 			//determine which Options configuration file to be loaded
 			//if file exists, use ISERIES else use default.
-			File xmlOptions = new File(workFlowPath + "\\Config\\" + XML_PROCESSOR_OPTIONS_FILE);
+			File xmlOptions = new File(workFlowPath + File.separator + "Config" + File.separator + XML_PROCESSOR_OPTIONS_FILE);
 			if(xmlOptions.exists()){
 				dsFrame = new XMLMaintFrame(workFlowPath, "ISERIES");
 			}else{

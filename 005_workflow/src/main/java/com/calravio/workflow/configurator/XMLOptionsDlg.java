@@ -8,6 +8,7 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -50,7 +51,7 @@ public class XMLOptionsDlg extends XMLMaintDialog implements ConfigDlgIntf {
 		}
 		ctlValues.setElementAt("WFINTEGRAT",1);
 		ctlValues.setElementAt("15",2);
-		ctlValues.setElementAt(this.wrkFlowPath + "\\WEB-INF\\XML", 5);
+		ctlValues.setElementAt(this.wrkFlowPath + File.separator + "WEB-INF" + File.separator + "XML", 5);
 		return ctlValues;
 	}
 

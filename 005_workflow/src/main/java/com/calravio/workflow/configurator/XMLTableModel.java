@@ -191,7 +191,7 @@ public class XMLTableModel extends AbstractTableModel implements ConfigUtil {
     	   } catch (ClassNotFoundException e1 ) {
 
 				//fall back to loading the class from the jar files in the parent directory
-				int endPos = xmlFilePath.lastIndexOf("\\");
+				int endPos = xmlFilePath.lastIndexOf(File.separator);
 				String basePath = xmlFilePath.substring(0, endPos);
 				File libFile = new File(basePath);
 				File[] jarFiles = libFile.listFiles(new ConfigFileFilter());
@@ -213,8 +213,8 @@ public class XMLTableModel extends AbstractTableModel implements ConfigUtil {
            }
     	   try{
 
-    		  Constructor [] createObject = clazz.getConstructors();
-    		  xmlObj = createObject[0].newInstance(objParms);
+    		  Constructor createObject = clazz.getConstructor(new Class[] {String.class});
+    		  xmlObj = createObject.newInstance(objParms);
 
 	    	}catch(InstantiationException e1){
 	    		e1.printStackTrace();
@@ -223,6 +223,8 @@ public class XMLTableModel extends AbstractTableModel implements ConfigUtil {
     	    }catch(IllegalArgumentException e){
     	    	e.printStackTrace();
     	    }catch(InvocationTargetException e){
+    	    	e.printStackTrace();
+    	    }catch(NoSuchMethodException e){
     	    	e.printStackTrace();
     		}
 
