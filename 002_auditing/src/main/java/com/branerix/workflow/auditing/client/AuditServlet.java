@@ -323,7 +323,7 @@ import javax.servlet.http.HttpSession;
 				
 				String [] paramsInfo = {"Plan Name","Process Status","Start Date From","Start Date To","Uda Name","Uda Value","File Type"};
 				
-				String [] paramsValues = {params.getProcessDefName(),params.getProcessDefStatus(),params.getProcessStartDateFrom(),params.getProcessStartDateTo(),params.getUDAName(),params.getUDAValue(),params.getFileType()};
+				String [] paramsValues = {params.getProcessDefName(),String.valueOf(params.getProcessInstanceStatus()),params.getProcessStartDateFrom(),params.getProcessStartDateTo(),params.getUDAName(),params.getUDAValue(),params.getFileType()};
 				
 				//Use landscape view for audit display.
 				Rectangle pageSize = new Rectangle(2160,720);
@@ -360,6 +360,7 @@ import javax.servlet.http.HttpSession;
 						infoTable.addCell(vCell);
 					}
 					
+					infoTable.completeRow();
 					doc.add(infoTable);
 					
 					//Create a table with one column per header.

@@ -64,6 +64,7 @@ public class AuditWrapperImpl implements AuditWrapperIntf {
 		}
 		
 		if (piList.isEmpty()) {
+			auditInfo.setAuditPIInfo(auditPIInfoVector);
 			return auditInfo;
 		}
 		

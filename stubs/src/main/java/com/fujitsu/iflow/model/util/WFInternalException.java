@@ -1,0 +1,9 @@
+// Stand-in for the Interstage BPM model API (host): a failure of the stand-in server.
+package com.fujitsu.iflow.model.util;
+
+public class WFInternalException extends ModelException {
+
+    public WFInternalException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Interstage BPM model API (host): an activity of a running process instance.
+package com.fujitsu.iflow.model.workflow;
+
+public class NodeInstance {
+
+    private final long id;
+    private final Node node;
+
+    NodeInstance(long id, Node node) {
+        this.id = id;
+        this.node = node;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return node.getName();
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Interstage BPM model API (host): the factory of sessions and server objects.
+package com.fujitsu.iflow.model.workflow;
+
+import com.fujitsu.iflow.model.util.ModelException;
+
+public class WFObjectFactory {
+
+    public static WFSession getWFSession() {
+        return new WFSession();
+    }
+
+    public static WFObjectList getWFObjectList(WFAdminSession session) {
+        return new WFObjectList(session);
+    }
+
+    public static Plan getPlan(long id, WFSession session) throws ModelException {
+        session.checkLoggedIn();
+        Plan plan = StandInServer.get().plan(id);
+        if (plan == null) {
+            throw new ModelException("No plan " + id);
+        }
+        return plan;
+    }
+
+    public static ProcessInstance getProcessInstance(long id, WFSession session) throws ModelException {
+        session.checkLoggedIn();
+        ProcessInstance pi = StandInServer.get().process(id);
+        if (pi == null || pi.isArchived()) {
+            throw new ModelException("No process instance " + id);
+        }
+        return pi;
+    }
+}
