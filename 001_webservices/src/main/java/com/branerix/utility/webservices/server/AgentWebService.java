@@ -525,7 +525,7 @@ public class AgentWebService extends AbstractAgentService
                     parentDataType = attributes.item(i).getNodeValue();
                 }
                 
-                if( attributes.item(i).getNodeName().equalsIgnoreCase("udaValueIfNoResponse")){
+                if( attributes.item(i).getNodeName().equalsIgnoreCase("udaValIfNoResponse")){
                     udaValue = attributes.item(i).getNodeValue();
                     Log.println(0, "it cums heresss " + udaValue);
                 }

@@ -10,7 +10,8 @@ public class DataItemRef {
     private String value;
 
     DataItemRef(Element e) {
-        this(e.getAttribute("name"), e.getAttribute("type"), e.getAttribute("value"));
+        this(e.getAttribute("name"), e.getAttribute("type"),
+                e.hasAttribute("value") ? e.getAttribute("value") : e.getTextContent());
     }
 
     DataItemRef(String name, String type, String value) {

@@ -18,4 +18,8 @@ public class NodeInstance {
     public String getName() {
         return node.getName();
     }
+
+    public FormRef getForm(String formName) {
+        return node.getForm(formName);
+    }
 }

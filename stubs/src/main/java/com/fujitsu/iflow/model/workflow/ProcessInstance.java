@@ -95,6 +95,10 @@ public class ProcessInstance {
         return creationTime;
     }
 
+    public DataItemRef getDataItemRef(String udaName) {
+        return uda(udaName);
+    }
+
     DataItemRef uda(String udaName) {
         for (DataItemRef d : values) {
             if (d.getName().equals(udaName)) {

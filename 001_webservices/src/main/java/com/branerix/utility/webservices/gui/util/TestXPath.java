@@ -56,7 +56,7 @@ public class TestXPath {
 
     public static void main(String[] args) throws FileNotFoundException  {
 
-        FileReader fr = new FileReader("Resp.xml");
+        FileReader fr = new FileReader(args.length > 0 ? args[0] : "Resp.xml");
         BufferedReader br = new BufferedReader(fr);
         String record = null;
         String result  = "";
@@ -67,7 +67,10 @@ public class TestXPath {
             result += record ;
         }
         TestXPath obj = new TestXPath();
-        obj.populateXPath(result, "getPurchaseOrder2") ;
+        Vector xpaths = obj.populateXPath(result, "getPurchaseOrder2") ;
+        for (int i = 0; i < xpaths.size(); i++) {
+            System.out.println(xpaths.elementAt(i));
+        }
         } catch(Exception e) {
             
         }

@@ -10,6 +10,7 @@ import com.fujitsu.wsui.impl.wsdl.support.HttpClientSupport;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,22 +40,20 @@ import org.apache.axis.wsdl.symbolTable.Parameters;
 import org.apache.axis.wsdl.symbolTable.ServiceEntry;
 import org.apache.axis.wsdl.symbolTable.SymTabEntry;
 import org.apache.axis.wsdl.symbolTable.SymbolTable;
-import org.apache.commons.httpclient30rc4.Credentials;
-import org.apache.commons.httpclient30rc4.HostConfiguration;
-import org.apache.commons.httpclient30rc4.HttpClient;
-import org.apache.commons.httpclient30rc4.HttpState;
-import org.apache.commons.httpclient30rc4.NTCredentials;
-import org.apache.commons.httpclient30rc4.UsernamePasswordCredentials;
-import org.apache.commons.httpclient30rc4.auth.AuthScheme;
-import org.apache.commons.httpclient30rc4.auth.CredentialsNotAvailableException;
-import org.apache.commons.httpclient30rc4.auth.CredentialsProvider;
-import org.apache.commons.httpclient30rc4.auth.NTLMScheme;
-import org.apache.commons.httpclient30rc4.auth.RFC2617Scheme;
-import org.apache.commons.httpclient30rc4.methods.ByteArrayRequestEntity;
-import org.apache.commons.httpclient30rc4.methods.PostMethod;
+import org.apache.commons.httpclient.Credentials;
+import org.apache.commons.httpclient.HostConfiguration;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpState;
+import org.apache.commons.httpclient.NTCredentials;
+import org.apache.commons.httpclient.UsernamePasswordCredentials;
+import org.apache.commons.httpclient.auth.AuthScheme;
+import org.apache.commons.httpclient.auth.CredentialsNotAvailableException;
+import org.apache.commons.httpclient.auth.CredentialsProvider;
+import org.apache.commons.httpclient.auth.NTLMScheme;
+import org.apache.commons.httpclient.auth.RFC2617Scheme;
+import org.apache.commons.httpclient.methods.ByteArrayRequestEntity;
+import org.apache.commons.httpclient.methods.PostMethod;
 import org.w3c.dom.Element;
-
-import sun.misc.BASE64Encoder;
 
 public class WSDynamicInvoker {
 	private Parser wsdlParser = null;
@@ -337,9 +336,9 @@ public class WSDynamicInvoker {
 			if((serviceEndPointUrl != null && serviceEndPointUrl.indexOf("ProcDef.jsp") != -1) 
 					|| serviceEndPointUrl.indexOf("ServReg.jsp") != -1){
 
-				BASE64Encoder encoder = new BASE64Encoder();
+				Base64.Encoder encoder = Base64.getEncoder();
 				String userPass = userName + ":" + password;
-				String base64UserPass = encoder.encode(userPass.getBytes("UTF-8"));
+				String base64UserPass = encoder.encodeToString(userPass.getBytes("UTF-8"));
 				postMethod.setRequestHeader("Authorization", "Basic " + base64UserPass);
 			}
 			if(soapAction != null && soapAction.length() != 0) {
@@ -430,8 +429,9 @@ public class WSDynamicInvoker {
 		String reqMsg = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:obj=\"http://obj.po.test.sample.example\" xmlns:obj1=\"http://obj.test.sample.example\" xmlns:pos=\"http://host1.example:8080/sample/PoService\" xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><pos:createPurchaseOrder><pos:in0><!--Optional:--><obj:poHeader><!--Optional:--><obj:buyFrom><!--Optional:--><obj1:buyFromAddress><!--Optional:--><obj1:addressCode></obj1:addressCode><!--Optional:--><obj1:country></obj1:country><!--Optional:--><obj1:line1></obj1:line1><!--Optional:--><obj1:line2></obj1:line2><!--Optional:--><obj1:line3></obj1:line3><!--Optional:--><obj1:line4></obj1:line4><!--Optional:--><obj1:state></obj1:state><!--Optional:--><obj1:zipCode>4354</obj1:zipCode></obj1:buyFromAddress><!--Optional:--><obj1:buyFromSupplier><!--Optional:--><obj1:address><!--Optional:--><obj1:addressCode>    </obj1:addressCode><!--Optional:--><obj1:country></obj1:country><!--Optional:--><obj1:line1></obj1:line1><!--Optional:--><obj1:line2></obj1:line2><!--Optional:--><obj1:line3></obj1:line3><!--Optional:--><obj1:line4></obj1:line4><!--Optional:--><obj1:state></obj1:state><!--Optional:--><obj1:zipCode>343</obj1:zipCode></obj1:address><!--Optional:--><obj1:address2>   <!--Optional:-->  <obj1:addressCode></obj1:addressCode> <!--Optional:--><obj1:country></obj1:country><!--Optional:--><obj1:line1></obj1:line1><!--Optional:--><obj1:line2></obj1:line2><!--Optional:--><obj1:line3></obj1:line3><!--Optional:--><obj1:line4></obj1:line4><!--Optional:--><obj1:state></obj1:state><!--Optional:--><obj1:zipCode>4354</obj1:zipCode></obj1:address2><!--Optional:--><obj1:desc></obj1:desc><!--Optional:--><obj1:desc1></obj1:desc1><!--Optional:--><obj1:supplierId></obj1:supplierId></obj1:buyFromSupplier></obj:buyFrom><!--Optional:--><!--Optional:--><!--Optional:--><!--Optional:--><obj:podate>2007-07-26T14:50:47.003+05:30</obj:podate><!--Optional:--><obj:polines> <!--Optional:--> <obj:poline> <!--Zero or more repetitions:--> <obj:POline>    <!--Optional:--><!--Optional:--><!--Optional:--><obj:item>445</obj:item><!--Optional:--> <!--Optional:--><!--Optional:--><obj:poChangeLines><!--Zero or more repetitions:--><obj:POChangeLines><!--Optional:--><obj:changePrice>434</obj:changePrice><!--Optional:--><obj:changeQTY>345</obj:changeQTY><!--Optional:--><obj:changeReasonCode></obj:changeReasonCode><!--Optional:--><obj:changeReasonDescription></obj:changeReasonDescription></obj:POChangeLines></obj:poChangeLines><!--Optional:--><!--Optional:--><!--Optional:--><obj:poSlip><!--Zero or more repetitions:--><obj:POLinePackingSlip><!--Optional:--><obj:packingSlip></obj:packingSlip><!--Optional:--><obj:shipQty>455</obj:shipQty></obj:POLinePackingSlip></obj:poSlip><!--Optional:--><!--Optional:--><obj:reclines><!--Optional:--><obj:poReceipt><!--Zero or more repetitions:--><obj:POReceipt><!--Optional:--><obj:recQty>4454</obj:recQty><!--Optional:--><obj:rejectedQTY>4554</obj:rejectedQTY><!--Optional:--><obj:rejectedreason></obj:rejectedreason></obj:POReceipt></obj:poReceipt></obj:reclines><!--Optional:--><obj:amount>5000.34</obj:amount><obj:currency>INR</obj:currency><obj:itemDesc>Capacitor</obj:itemDesc><obj:lineQty>3434.45</obj:lineQty><obj:poLineNumber>10</obj:poLineNumber><obj:poNumber>PRR000000128</obj:poNumber><obj:price>34.56</obj:price><obj:unit>pcs</obj:unit></obj:POline></obj:poline></obj:polines><!--Optional:--><obj:shipTo><!--Optional:--><obj1:shipFromAddress><!--Optional:--><obj1:addressCode></obj1:addressCode><!--Optional:--><obj1:country></obj1:country><!--Optional:--><obj1:line1></obj1:line1><!--Optional:--><obj1:line2></obj1:line2><!--Optional:--><obj1:line3></obj1:line3><!--Optional:--><obj1:line4></obj1:line4><!--Optional:--><obj1:state></obj1:state><!--Optional:--><obj1:zipCode>4354</obj1:zipCode></obj1:shipFromAddress><!--Optional:--> <obj1:supp> <!--Optional:--><obj1:address>  <!--Optional:--> <obj1:addressCode></obj1:addressCode> <!--Optional:--> <obj1:country></obj1:country> <!--Optional:--> <obj1:line1></obj1:line1> <!--Optional:--><obj1:line2></obj1:line2> <!--Optional:--> <obj1:line3></obj1:line3> <!--Optional:--> <obj1:line4></obj1:line4><!--Optional:--> <obj1:state></obj1:state> <!--Optional:--> <obj1:zipCode>3434</obj1:zipCode></obj1:address><!--Optional:--><obj1:address2> <!--Optional:--> <obj1:addressCode></obj1:addressCode> <!--Optional:--> <obj1:country></obj1:country><!--Optional:--><obj1:line1></obj1:line1><!--Optional:--><obj1:line2></obj1:line2><!--Optional:--><obj1:line3></obj1:line3><!--Optional:--><obj1:line4></obj1:line4><!--Optional:--><obj1:state></obj1:state><!--Optional:--><obj1:zipCode>4354</obj1:zipCode></obj1:address2><!--Optional:--><obj1:desc>werer</obj1:desc><!--Optional:--><obj1:desc1>ewer</obj1:desc1><!--Optional:--><obj1:supplierId>ewrer</obj1:supplierId></obj1:supp></obj:shipTo><!--Optional:--><!--Optional:--><obj:supplier> <!--Optional:--><obj1:address><!--Optional:--><obj1:addressCode></obj1:addressCode><!--Optional:--><obj1:country></obj1:country><!--Optional:--><obj1:line1></obj1:line1><!--Optional:--><obj1:line2></obj1:line2><!--Optional:--><obj1:line3></obj1:line3><!--Optional:--><obj1:line4></obj1:line4><!--Optional:--><obj1:state></obj1:state><!--Optional:--><obj1:zipCode>3434</obj1:zipCode></obj1:address><!--Optional:--><obj1:address2><!--Optional:--> <obj1:addressCode></obj1:addressCode><!--Optional:--><obj1:country></obj1:country><!--Optional:--><obj1:line1></obj1:line1><!--Optional:--><obj1:line2></obj1:line2><!--Optional:--><obj1:line3></obj1:line3><!--Optional:--><obj1:line4></obj1:line4><!--Optional:--><obj1:state></obj1:state><!--Optional:--><obj1:zipCode>4354</obj1:zipCode></obj1:address2><!--Optional:--><obj1:desc></obj1:desc><!--Optional:--><!--Optional:--><obj1:desc1>qwee</obj1:desc1><obj1:supplierId>SampleSupplier</obj1:supplierId></obj:supplier><obj:desc>126 po descrption</obj:desc><obj:poNumber>PRR000000128</obj:poNumber><obj:poType>1</obj:poType><obj:status>Create</obj:status></obj:poHeader></pos:in0></pos:createPurchaseOrder></soapenv:Body></soapenv:Envelope>";
 
 		try {
+			String url = arg.length > 0 ? arg[0] : "http://host2.example:49950/sample1/services/PoService";
 			WSDynamicInvoker wsdl = new WSDynamicInvoker();
-			wsdl.invokeService("", "http://host2.example:49950/sample1/services/PoService", reqMsg,"","","localhost");
+			System.out.println(wsdl.invokeService("", url, reqMsg,"","","localhost"));
 
 		} catch (Exception e) {
 			e.printStackTrace();

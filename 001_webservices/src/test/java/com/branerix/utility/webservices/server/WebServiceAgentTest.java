@@ -1,0 +1,90 @@
+package com.branerix.utility.webservices.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.fujitsu.iflow.model.workflow.ProcessInstance;
+import com.fujitsu.iflow.model.workflow.StandInServer;
+import com.fujitsu.iflow.model.workflow.WFObjectFactory;
+import com.fujitsu.iflow.model.workflow.WFSession;
+import com.fujitsu.iflow.server.impl.LegacyIEC;
+import com.fujitsu.iflow.server.intf.ServerEnactmentContext;
+
+import stubs.OrderService;
+
+/** J12: the agent runs the web-service calls of the sample plan's nodes against the stand-in service. */
+public class WebServiceAgentTest {
+
+    /** Activities of process instance 3001: priceOrder over HTTP at the saved endpoint, convertAmount through Axis. */
+    private static final long HTTP_ACTIVITY = 7001, AXIS_ACTIVITY = 7002;
+
+    private ProcessInstance pi;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        OrderService.start(OrderService.DEFAULT_PORT);
+    }
+
+    @Before
+    public void freshServer() throws Exception {
+        StandInServer.restart();
+        WFSession session = WFObjectFactory.getWFSession();
+        session.logIn("StandInServer", "wfuser", "wfpassword");
+        pi = WFObjectFactory.getProcessInstance(3001, session);
+    }
+
+    private String run(long activity) throws Exception {
+        return new WebServiceAgent().invokeService(new LegacyIEC(new ServerEnactmentContext(pi, activity)), null);
+    }
+
+    private String uda(String name) {
+        return pi.getDataItemRef(name).getValue();
+    }
+
+    private void set(String name, String value) {
+        pi.getDataItemRef(name).setValue(value);
+    }
+
+    @Test
+    public void mapsTheComputedAnswerIntoUdasOnBothTransports() throws Exception {
+        assertEquals("Done", run(HTTP_ACTIVITY));
+        assertEquals("37.50", uda("OrderTotal"));
+        assertEquals("1", uda("LineCount"));
+        assertEquals("Acme Ltd", uda("ConfirmedCustomer"));
+        assertEquals("no error", uda("__WS_ERROR_MESSAGE"));
+
+        assertEquals("Done", run(AXIS_ACTIVITY));
+        assertEquals("41.25", uda("ConvertedTotal"));
+        assertEquals("Done", uda("__WS_STATUS"));
+    }
+
+    @Test
+    public void soapFaultFails() throws Exception {
+        set("Quantity", "0");
+        assertEquals("Failed", run(HTTP_ACTIVITY));
+        assertEquals("Failed", uda("__WS_STATUS"));
+        assertTrue(uda("__WS_ERROR_MESSAGE"), uda("__WS_ERROR_MESSAGE").contains("Invalid quantity '0' of item Widget"));
+
+        set("Rate", "abc");
+        assertEquals("Failed", run(AXIS_ACTIVITY));
+        assertTrue(uda("__WS_ERROR_MESSAGE"), uda("__WS_ERROR_MESSAGE").contains("Not a number: 'abc'"));
+    }
+
+    @Test
+    public void emptyResponseElementTakesTheDefaultOfTheMapping() throws Exception {
+        set("CustomerName", "");
+        assertEquals("Done", run(HTTP_ACTIVITY));
+        assertEquals("unknown", uda("ConfirmedCustomer"));
+    }
+
+    @Test
+    public void unknownUdaInTheRequestFails() throws Exception {
+        pi.getDataItemRef("__WEB_SERVICE_29117").setValue(uda("__WEB_SERVICE_29117").replace("Field Item", "Field NoSuchUda"));
+        assertEquals("Failed", run(HTTP_ACTIVITY));
+        assertTrue(uda("__WS_ERROR_MESSAGE"), uda("__WS_ERROR_MESSAGE").contains("Unable to handle token {{Field NoSuchUda}}"));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Interstage BPM server's settings (host): the HTTP proxy of web-service calls, from the
+// options of the stand-in server (none by default).
+package com.fujitsu.iflow.common;
+
+import com.fujitsu.iflow.model.workflow.WFSession;
+
+public class BaseSystemEnvironment {
+
+    public static String vWSHttpProxyHost = new WFSession().getServerOption("WSHttpProxyHost");
+    public static String vWSHttpProxyPort = new WFSession().getServerOption("WSHttpProxyPort");
+}
