@@ -6,6 +6,10 @@ import com.fujitsu.iflow.model.workflow.WFSession;
 
 public class BaseSystemEnvironment {
 
-    public static String vWSHttpProxyHost = new WFSession().getServerOption("WSHttpProxyHost");
-    public static String vWSHttpProxyPort = new WFSession().getServerOption("WSHttpProxyPort");
+    /** Names of the server options. */
+    public static final String kWSHttpProxyHost = "WSHttpProxyHost";
+    public static final String kWSHttpProxyPort = "WSHttpProxyPort";
+
+    public static String vWSHttpProxyHost = new WFSession().getServerOption(kWSHttpProxyHost);
+    public static String vWSHttpProxyPort = new WFSession().getServerOption(kWSHttpProxyPort);
 }

@@ -10,10 +10,14 @@ public class Log {
 
     private static PrintStream out = System.out;
 
+    public static void setOutputFile(String path) {
+        setOutputFile(path, true);
+    }
+
     public static synchronized void setOutputFile(String path, boolean append) {
         try {
             File file = new File(path);
-            file.getParentFile().mkdirs();
+            file.getAbsoluteFile().getParentFile().mkdirs();
             out = new PrintStream(new FileOutputStream(file, append), true, "UTF-8");
         } catch (Exception e) {
             out = System.out;

@@ -1,25 +1,17 @@
-// Stand-in for the Interstage BPM model API (host): an activity of a running process instance.
+// Stand-in for the Interstage BPM model API (host): an activity of a running process instance; it is a node
+// of the instance's plan.
 package com.fujitsu.iflow.model.workflow;
 
-public class NodeInstance {
+public class NodeInstance extends Node {
 
     private final long id;
-    private final Node node;
 
     NodeInstance(long id, Node node) {
+        super(node);
         this.id = id;
-        this.node = node;
     }
 
     public long getId() {
         return id;
-    }
-
-    public String getName() {
-        return node.getName();
-    }
-
-    public FormRef getForm(String formName) {
-        return node.getForm(formName);
     }
 }

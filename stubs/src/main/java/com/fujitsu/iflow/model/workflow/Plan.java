@@ -40,8 +40,59 @@ public class Plan {
         return archived;
     }
 
-    public DataItemRef[] getDataItemRefs() throws ModelException {
+    private JavaActionSet init;
+    private JavaActionSet commit;
+
+    public DataItemRef[] getDataItemRefs() {
         return udas.toArray(new DataItemRef[udas.size()]);
+    }
+
+    public DataItemRef getDataItemRef(String udaName) {
+        return uda(udaName);
+    }
+
+    public void addDataItemRef(String udaName, String type, String value) {
+        udas.add(new DataItemRef(udaName, type, value));
+    }
+
+    public void removeDataItemRef(String udaName) {
+        udas.remove(uda(udaName));
+    }
+
+    /** The stand-in Studio edits its plans. */
+    public boolean isInEditMode() {
+        return true;
+    }
+
+    public Node[] getNodes() {
+        return nodes.toArray(new Node[nodes.size()]);
+    }
+
+    public JavaActionSet getInitJavaActionSet() {
+        return init;
+    }
+
+    public JavaActionSet getCommitJavaActionSet() {
+        return commit;
+    }
+
+    public void setInitJavaActionSet(JavaActionSet set) {
+        init = set;
+    }
+
+    public void setCommitJavaActionSet(JavaActionSet set) {
+        commit = set;
+    }
+
+    public void removeInitJavaActionSet() {
+        init = null;
+    }
+
+    public void removeCommitJavaActionSet() {
+        commit = null;
+    }
+
+    public void removeProcOwnerRoleJavaActionSet() {
     }
 
     DataItemRef uda(String udaName) {

@@ -87,6 +87,10 @@ public class ProcessInstance {
         return archived;
     }
 
+    public boolean isInStructuralEditMode() {
+        return false;
+    }
+
     public long getCreationTime() throws ModelException {
         return creationTime;
     }

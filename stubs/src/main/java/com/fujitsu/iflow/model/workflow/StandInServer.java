@@ -30,6 +30,7 @@ public class StandInServer {
     final Map options = new HashMap();
     final TreeMap plans = new TreeMap();
     final TreeMap processes = new TreeMap();
+    private final List<com.fujitsu.iflow.common.server.privatedata.javaaction.JavaAction> javaActions = new ArrayList<com.fujitsu.iflow.common.server.privatedata.javaaction.JavaAction>();
 
     public static synchronized StandInServer get() {
         if (server == null) {
@@ -66,6 +67,14 @@ public class StandInServer {
         for (Element o : children(root, "option")) {
             options.put(o.getAttribute("name"), o.getAttribute("value"));
         }
+        for (Element a : children(root, "javaAction")) {
+            com.fujitsu.iflow.common.server.privatedata.javaaction.JavaAction action = new com.fujitsu.iflow.common.server.privatedata.javaaction.JavaAction();
+            action.actionName = a.getAttribute("name");
+            action.className = a.getAttribute("class");
+            action.methodName = a.getAttribute("method");
+            action.editorClassName = a.getAttribute("editor");
+            javaActions.add(action);
+        }
         for (Element p : children(root, "plan")) {
             Plan plan = new Plan(this, p);
             plans.put(new Long(plan.getId()), plan);
@@ -90,6 +99,11 @@ public class StandInServer {
 
     static long longAttr(Element e, String name) {
         return Long.parseLong(e.getAttribute(name));
+    }
+
+    /** The Java actions the server offers to action sets. */
+    public List<com.fujitsu.iflow.common.server.privatedata.javaaction.JavaAction> getJavaActions() {
+        return javaActions;
     }
 
     boolean checkUser(String user, String password) {

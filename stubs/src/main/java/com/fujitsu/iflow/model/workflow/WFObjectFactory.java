@@ -1,7 +1,11 @@
 // Stand-in for the Interstage BPM model API (host): the factory of sessions and server objects.
 package com.fujitsu.iflow.model.workflow;
 
+import java.io.File;
+
 import com.fujitsu.iflow.model.util.ModelException;
+import com.fujitsu.iflow.model.wfadapter.DocRepository;
+import com.fujitsu.iflow.model.wfcore.JavaActionSetImpl;
 
 public class WFObjectFactory {
 
@@ -29,5 +33,19 @@ public class WFObjectFactory {
             throw new ModelException("No process instance " + id);
         }
         return pi;
+    }
+
+    /** The document store of the server: the folder "dms" of its server root. */
+    public static DMS getDMS(WFSession session, String user, String password) throws ModelException {
+        session.checkLoggedIn();
+        return new DMS(new File(session.getServerOption("ServerRoot"), "dms"));
+    }
+
+    public static DocRepository getDocRepository(DMS dms, String localRoot) {
+        return new DocRepository(dms, localRoot);
+    }
+
+    public static JavaActionSet getJavaActionSet() {
+        return new JavaActionSetImpl();
     }
 }

@@ -1,0 +1,86 @@
+package com.branerix.utility.webservices.gui;
+
+import static com.calravio.workflow.configurator.SwingTestSupport.all;
+import static com.calravio.workflow.configurator.SwingTestSupport.click;
+import static com.calravio.workflow.configurator.SwingTestSupport.waitForDialog;
+import static com.calravio.workflow.configurator.SwingTestSupport.waitUntilClosed;
+import static com.calravio.workflow.configurator.SwingTestSupport.button;
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.fujitsu.iflow.apps.devclient.IflowUI;
+import com.fujitsu.iflow.gui.planview.CustomNodeType;
+import com.fujitsu.iflow.gui.planview.GVApplet;
+import com.fujitsu.iflow.gui.planview.GraphicalPane;
+import com.fujitsu.iflow.model.workflow.ProcessInstance;
+import com.fujitsu.iflow.model.workflow.WFObjectFactory;
+import com.fujitsu.iflow.model.workflow.WFSession;
+
+/** J15: the web-service node's properties dialog opens with its tabs and the editor's tabs. */
+public class WebServicesPropertiesDlgTest {
+
+    static final String TITLE = "Web Service Node Properties";
+
+    static List<String> titles(JTabbedPane pane) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < pane.getTabCount(); i++) {
+            titles.add(pane.getTitleAt(i));
+        }
+        return titles;
+    }
+
+    /** Opens the dialog the way its main does: plan 29113, node 29117 of the stand-in server. */
+    static JDialog openFromMain() throws Exception {
+        new Thread(new Runnable() {
+            public void run() {
+                WebServicesPropertiesDlg.main(new String[0]);
+            }
+        }).start();
+        return waitForDialog(TITLE);
+    }
+
+    static void checkTabs(JDialog dialog) {
+        List<JTabbedPane> panes = all(dialog.getContentPane(), JTabbedPane.class);
+        assertEquals("[General, Service Definition, Action Set, Script]", titles(panes.get(0)).toString());
+        assertEquals("[WSDL, Operations, Input, Output, Security, Test]", titles(panes.get(1)).toString());
+    }
+
+    @Test
+    public void mainOpensTheNodesDialog() throws Exception {
+        JDialog dialog = openFromMain();
+        checkTabs(dialog);
+        click(button(dialog.getContentPane(), "Cancel"));
+        waitUntilClosed(dialog);
+    }
+
+    @Test
+    public void studioOpensTheDialogOfAProcessInstancesActivity() throws Exception {
+        new IflowUI();
+        WFSession session = WFObjectFactory.getWFSession();
+        session.logIn("StandInServer", "wfuser", "wfpassword");
+        ProcessInstance pi = WFObjectFactory.getProcessInstance(3001, session);
+        GVApplet applet = new GVApplet(session, WFObjectFactory.getDocRepository(
+                WFObjectFactory.getDMS(session, "wfuser", "wfpassword"), "target/ibpm-client"));
+        final UICustomizedWebService node = new UICustomizedWebService(null, new GraphicalPane(applet, pi),
+                new CustomNodeType(UICustomizedWebService.class.getName()));
+        node.setModelObject(pi.getNodeInstance(7001));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                node.openProperties("Action Set");
+            }
+        });
+        JDialog dialog = waitForDialog(TITLE);
+        checkTabs(dialog);
+        assertEquals("Action Set", all(dialog.getContentPane(), JTabbedPane.class).get(0).getSelectedComponent().getName());
+        click(button(dialog.getContentPane(), "Cancel"));
+        waitUntilClosed(dialog);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the Interstage BPM Studio (host): a custom node drawn on the graphical pane; the Studio opens
+// its properties dialog (openProperties) through the node's createDialog.
+package com.fujitsu.iflow.gui.planview;
+
+import java.awt.Point;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import com.fujitsu.iflow.gui.api.WFApp;
+
+public abstract class BaseCustomNode {
+
+    protected GraphicalPane gPane;
+    private final JPopupMenu popup = new JPopupMenu();
+    private String objectName;
+    private Object modelObject;
+
+    public BaseCustomNode(Point p, GraphicalPane gPane, CustomNodeType type) {
+        this.gPane = gPane;
+    }
+
+    public void addPopupMenuItem(JMenuItem item) {
+        popup.add(item);
+    }
+
+    public void setObjectName(String name) {
+        objectName = name;
+    }
+
+    public String getObjectName() {
+        return objectName;
+    }
+
+    /** The node (or, on a process instance, the activity) this custom node shows. */
+    public Object getModelObject() {
+        return modelObject;
+    }
+
+    public void setModelObject(Object modelObject) {
+        this.modelObject = modelObject;
+    }
+
+    protected abstract JDialog createDialog(JFrame parent, WFApp wfApp, String tabName);
+
+    /** What the Studio does on a double-click or a menu item: creates the node's dialog and shows it. */
+    public JDialog openProperties(String tabName) {
+        JDialog dialog = createDialog(null, gPane.getParentApplet(), tabName);
+        if (dialog != null) {
+            dialog.setVisible(true);
+        }
+        return dialog;
+    }
+}
