@@ -1,6 +1,7 @@
 // Stand-in for a SOAP web service that the web-service node calls (stubs/): a small document/literal
 // service on the JDK's HTTP server at 127.0.0.1. GET answers its WSDL; POST computes the answer from the
-// request, or a SOAP fault for bad input. Start: OrderService [port] (8095 by default).
+// request, or a SOAP fault for bad input. Its types follow the Axis / .NET conventions (an array is a type
+// ArrayOfX of repeated elements X of type X). Start: OrderService [port] (8095 by default).
 package stubs;
 
 import java.io.ByteArrayOutputStream;
@@ -99,7 +100,7 @@ public class OrderService implements HttpHandler {
         }
         if (operation.getLocalName().equals("priceOrder")) {
             Element customer = child(operation, "customer");
-            NodeList lines = operation.getElementsByTagNameNS(NS, "line");
+            NodeList lines = operation.getElementsByTagNameNS(NS, "OrderLine");
             if (lines.getLength() == 0) {
                 throw new IllegalArgumentException("An order needs at least one line");
             }
@@ -118,9 +119,9 @@ public class OrderService implements HttpHandler {
                 }
                 total = total.add(decimal(text(line, "unitPrice")).multiply(new BigDecimal(quantity)));
             }
-            return "<ord:priceOrderResponse><ord:customerName>" + escape(text(customer, "name"))
+            return "<ord:priceOrderResponse><ord:quote><ord:customerName>" + escape(text(customer, "name"))
                     + "</ord:customerName><ord:lineCount>" + lines.getLength() + "</ord:lineCount><ord:total>"
-                    + total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "</ord:total></ord:priceOrderResponse>";
+                    + total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "</ord:total></ord:quote></ord:priceOrderResponse>";
         }
         if (operation.getLocalName().equals("convertAmount")) {
             BigDecimal result = decimal(text(operation, "amount")).multiply(decimal(text(operation, "rate")));
@@ -172,10 +173,11 @@ public class OrderService implements HttpHandler {
         StringBuffer types = new StringBuffer();
         types.append(complex("Customer", el("name", "xsd:string") + el("country", "xsd:string")));
         types.append(complex("OrderLine", el("item", "xsd:string") + el("quantity", "xsd:int") + el("unitPrice", "xsd:decimal")));
-        types.append(wrapper("priceOrder", el("customer", "tns:Customer")
-                + "<xsd:element name=\"line\" type=\"tns:OrderLine\" maxOccurs=\"unbounded\"/>"));
-        types.append(wrapper("priceOrderResponse", el("customerName", "xsd:string") + el("lineCount", "xsd:int")
+        types.append(complex("ArrayOfOrderLine", "<xsd:element name=\"OrderLine\" type=\"tns:OrderLine\" maxOccurs=\"unbounded\"/>"));
+        types.append(complex("OrderQuote", el("customerName", "xsd:string") + el("lineCount", "xsd:int")
                 + el("total", "xsd:decimal")));
+        types.append(wrapper("priceOrder", el("customer", "tns:Customer") + el("lines", "tns:ArrayOfOrderLine")));
+        types.append(wrapper("priceOrderResponse", el("quote", "tns:OrderQuote")));
         types.append(wrapper("convertAmount", el("amount", "xsd:decimal") + el("rate", "xsd:decimal")));
         types.append(wrapper("convertAmountResponse", el("result", "xsd:decimal")));
         StringBuffer messages = new StringBuffer();

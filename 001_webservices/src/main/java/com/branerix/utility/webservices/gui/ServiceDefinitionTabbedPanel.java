@@ -2495,7 +2495,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 							}
 							//For New WSDL
 							else {
-								if (j == 0) {
+								if (k == 0) {
 									this.operationName = operInfo.getName(); // Take the first one...
 								}
 							}

@@ -60,10 +60,10 @@ public class ConfiguratorServletTest {
         WFAdminSession wfas = new WFAdminSession();
         wfas.logIn("StandInServer", "admin", "admin");
         attributes.put("BPMSession", new BPMSession(new BPMAdminImpl(wfas)));
-        assertEquals("target/ibpm-server", new ConfiguratorServlet().getInstallRootFolder(request(), null));
-        assertEquals("target/ibpm-server", attributes.get("SERVER_INSTALLED_ROOT_PATH"));
+        assertEquals("target/iflow-server", new ConfiguratorServlet().getInstallRootFolder(request(), null));
+        assertEquals("target/iflow-server", attributes.get("SERVER_INSTALLED_ROOT_PATH"));
         attributes.remove("BPMSession");
-        assertEquals("target/ibpm-server", new ConfiguratorServlet().getInstallRootFolder(request(), null));
+        assertEquals("target/iflow-server", new ConfiguratorServlet().getInstallRootFolder(request(), null));
     }
 
     @Test

@@ -103,13 +103,20 @@ public class ProcessInstance {
         return uda(udaName);
     }
 
+    /** The instance's value of a UDA; a UDA added to the plan later starts with the plan's value. */
     DataItemRef uda(String udaName) {
         for (DataItemRef d : values) {
             if (d.getName().equals(udaName)) {
                 return d;
             }
         }
-        return null;
+        DataItemRef d = plan.uda(udaName);
+        if (d == null) {
+            return null;
+        }
+        DataItemRef value = new DataItemRef(d.getName(), d.getType(), d.getValue());
+        values.add(value);
+        return value;
     }
 
     public NodeInstance getNodeInstance(long nodeInstanceId) throws ModelException {
