@@ -1407,9 +1407,10 @@ public class InputOutputParam {
 
     public static void main(String args[]) throws Exception {
         InputOutputParam ob = new InputOutputParam();
-        ob.getDef("http://wsdl-host.example:49950/iflowws/ibpmjsp/ProcDef.jspplanName=saveWeb&ver=1.0&2201081200970276000.xml", "", "");
-        LinkedHashMap m = ob.getInputTypes("CreateInstance");        
-        m = ob.getReturnTypes("CreateInstance");        
+        String operation = args.length > 1 ? args[1] : "CreateInstance";
+        ob.getDef(args.length > 0 ? args[0] : "http://wsdl-host.example:49950/iflowws/ibpmjsp/ProcDef.jspplanName=saveWeb&ver=1.0&2201081200970276000.xml", "", "");
+        LinkedHashMap m = ob.getInputTypes(operation);        
+        m = ob.getReturnTypes(operation);        
         Set s = m.entrySet();        
         Map.Entry meInput = null;
         Iterator it = s.iterator();
