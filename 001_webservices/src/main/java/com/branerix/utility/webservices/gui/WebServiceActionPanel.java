@@ -491,6 +491,7 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
         } else {
         
             invokeEditor(action);
+            setActiveObjects(list, listModel, jas);
             jas = modifiyJavaActionSet(jas, action, EDIT_OPERATION, false);
             refreshList(listModel, jas);
         }

@@ -1,0 +1,5 @@
+// Stand-in for the Interstage BPM Studio (host): the Studio's own e-mail node, known here by its class name.
+package com.fujitsu.iflow.gui.planview;
+
+public class UICustomEmail {
+}
