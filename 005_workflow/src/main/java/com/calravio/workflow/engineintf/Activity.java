@@ -9,4 +9,9 @@ public interface Activity {
 
 	// parses the named file of the workflow's configuration folder
 	public Document getXmlConfigFileDocument(String fileName) throws Exception;
+
+	// the running process of the activity; null in the designer
+	public Process getProcess();
+
+	public Plan getPlan();
 }
