@@ -15,7 +15,6 @@ public abstract class BaseCustomNode {
 
     protected GraphicalPane gPane;
     private final JPopupMenu popup = new JPopupMenu();
-    private String objectName;
     private Object modelObject;
 
     public BaseCustomNode(Point p, GraphicalPane gPane, CustomNodeType type) {
@@ -27,11 +26,6 @@ public abstract class BaseCustomNode {
     }
 
     public void setObjectName(String name) {
-        objectName = name;
-    }
-
-    public String getObjectName() {
-        return objectName;
     }
 
     /** The node (or, on a process instance, the activity) this custom node shows. */

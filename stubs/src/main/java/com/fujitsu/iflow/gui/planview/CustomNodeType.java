@@ -3,13 +3,6 @@ package com.fujitsu.iflow.gui.planview;
 
 public class CustomNodeType {
 
-    private final String uiClassName;
-
     public CustomNodeType(String uiClassName) {
-        this.uiClassName = uiClassName;
-    }
-
-    public String getUIClassName() {
-        return uiClassName;
     }
 }

@@ -26,10 +26,6 @@ public class WFSession {
         user = userName;
     }
 
-    public String getUserName() {
-        return user;
-    }
-
     void checkLoggedIn() throws ModelException {
         if (user == null) {
             throw new ModelException("The session is not logged in");
