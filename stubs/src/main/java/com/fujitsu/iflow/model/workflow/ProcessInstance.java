@@ -35,9 +35,6 @@ public class ProcessInstance {
         state = e.getAttribute("state");
         creationTime = df.parse(e.getAttribute("created")).getTime();
         archived = "true".equals(e.getAttribute("archived"));
-        for (DataItemRef d : plan.udas) {
-            values.add(new DataItemRef(d.getName(), d.getType(), d.getValue()));
-        }
         for (Element v : StandInServer.children(e, "value")) {
             uda(v.getAttribute("uda")).setValue(v.getAttribute("value"));
         }
