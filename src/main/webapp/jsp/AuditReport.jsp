@@ -45,6 +45,6 @@ for (Iterator pis = ai.getAuditPIInfo().iterator(); pis.hasNext();) {
 }
 %>
 </table>
-<p><a href="auditing.jsp">New search</a></p>
+<p><a href="<%= request.getContextPath() %>/jsp/auditing.jsp">New search</a></p>
 </body>
 </html>

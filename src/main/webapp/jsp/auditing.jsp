@@ -24,11 +24,18 @@ function millis(text, endOfDay) {
     var d = new Date(p[0], p[1] - 1, p[2]);
     return String(d.getTime() + (endOfDay ? 86399999 : 0));
 }
+// a date that millis() could not read stops the search on the form
+function readable(field, label) {
+    if (field.value != "NaN") return true;
+    alert(label + ": the date must be yyyy-mm-dd");
+    return false;
+}
 function prepare(f) {
     f.startDateFrom.value = millis(f.startDateFromText.value, false);
     f.startDateTo.value = millis(f.startDateToText.value, true);
     f.hudaDate.value = millis(f.udaDateText.value, false);
-    return true;
+    return readable(f.startDateFrom, "Started from") && readable(f.startDateTo, "Started to")
+        && readable(f.hudaDate, "UDA date");
 }
 </script>
 </head>
