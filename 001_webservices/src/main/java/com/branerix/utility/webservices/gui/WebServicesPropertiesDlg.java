@@ -566,6 +566,7 @@ public class WebServicesPropertiesDlg extends JDialog implements WindowListener,
 	        wpd.setSize(800, 500);
 	        wpd.pack();
 	        wpd.show();
+	        parent.dispose();
 	    } catch (Exception e) {
 	    }
 	}	

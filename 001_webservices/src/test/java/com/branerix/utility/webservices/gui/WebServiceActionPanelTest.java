@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.fujitsu.iflow.model.workflow.JavaAction;
-import com.fujitsu.iflow.model.workflow.StandInServer;
+import com.fujitsu.iflow.model.workflow.JavaActionSet;
 import com.fujitsu.iflow.model.workflow.WFObjectFactory;
 import com.fujitsu.iflow.model.workflow.WFSession;
 
@@ -37,7 +37,6 @@ public class WebServiceActionPanelTest {
 
     @Before
     public void openTab() throws Exception {
-        StandInServer.restart();
         dialog = WebServicesPropertiesDlgTest.openFromMain();
         WebServiceActionPanel tab = all(dialog.getContentPane(), WebServiceActionPanel.class).get(0);
         for (JPanel p : all(tab, JPanel.class)) {
@@ -137,7 +136,8 @@ public class WebServiceActionPanelTest {
         WFSession session = WFObjectFactory.getWFSession();
         session.logIn("StandInServer", "wfuser", "wfpassword");
         List<String> names = new ArrayList<String>();
-        for (JavaAction a : WFObjectFactory.getPlan(29113, session).getNode(29117).getEpilogueJavaActionSet().getJavaActions()) {
+        JavaActionSet set = WFObjectFactory.getPlan(29113, session).getNode(29117).getEpilogueJavaActionSet();
+        for (JavaAction a : set == null ? new JavaAction[0] : set.getJavaActions()) {
             names.add(a.getActionName());
         }
         return names;
@@ -173,6 +173,20 @@ public class WebServiceActionPanelTest {
         click(button(dialog.getContentPane(), "OK"));
         waitUntilClosed(dialog);
         assertEquals("[Send Email]", epilogueOfTheNode().toString());
+
+        // Cancel leaves the node as it was; OK after the same removal saves it
+        removeSendEmailAnd("Cancel");
+        assertEquals("[Send Email]", epilogueOfTheNode().toString());
+        removeSendEmailAnd("OK");
+        assertEquals("[]", epilogueOfTheNode().toString());
+    }
+
+    private void removeSendEmailAnd(String closeButton) throws Exception {
+        openTab();
+        select(epilogue, "Send Email");
+        click(button(epilogue, "Remove"));
+        click(button(dialog.getContentPane(), closeButton));
+        waitUntilClosed(dialog);
     }
 
     @Test

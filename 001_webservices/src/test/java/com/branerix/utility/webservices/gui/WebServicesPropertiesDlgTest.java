@@ -1,6 +1,8 @@
 package com.branerix.utility.webservices.gui;
 
 import static com.calravio.workflow.configurator.SwingTestSupport.all;
+import static com.calravio.workflow.configurator.SwingTestSupport.answer;
+import static com.calravio.workflow.configurator.SwingTestSupport.clickLater;
 import static com.calravio.workflow.configurator.SwingTestSupport.click;
 import static com.calravio.workflow.configurator.SwingTestSupport.waitForDialog;
 import static com.calravio.workflow.configurator.SwingTestSupport.waitUntilClosed;
@@ -57,6 +59,8 @@ public class WebServicesPropertiesDlgTest {
     public void mainOpensTheNodesDialog() throws Exception {
         JDialog dialog = openFromMain();
         checkTabs(dialog);
+        clickLater(button(dialog.getContentPane(), "Help"));
+        answer(waitForDialog("Help"), "OK");
         click(button(dialog.getContentPane(), "Cancel"));
         waitUntilClosed(dialog);
     }

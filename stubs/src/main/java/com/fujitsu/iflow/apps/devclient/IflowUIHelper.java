@@ -1,9 +1,10 @@
 // Stand-in for the Interstage BPM Studio application (host): the application its panels run in, holding the
-// session and the document store.
+// session and the document store, and the plan view applet (GVApplet, registered as "GPUI") that shows help.
 package com.fujitsu.iflow.apps.devclient;
 
 import com.fujitsu.iflow.gui.api.WFApp;
 import com.fujitsu.iflow.gui.dmsview.TWFRoleManager;
+import com.fujitsu.iflow.gui.planview.GVApplet;
 import com.fujitsu.iflow.model.wfadapter.DocRepository;
 import com.fujitsu.iflow.model.workflow.DMS;
 import com.fujitsu.iflow.model.workflow.WFSession;
@@ -22,6 +23,7 @@ public class IflowUIHelper implements WFApp {
 
     public void setDocRepository(DocRepository docRepository) {
         this.docRepository = docRepository;
+        new GVApplet(session, docRepository);
     }
 
     public void setDms(DMS dms) {

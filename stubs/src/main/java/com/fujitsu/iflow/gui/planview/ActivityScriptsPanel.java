@@ -18,6 +18,7 @@ public class ActivityScriptsPanel extends BasePropertyTabPane {
     private final JTextArea epilogue = new JTextArea(6, 50);
 
     public ActivityScriptsPanel(JFrame frame, Plan plan, Node node, DocRepository docRepos) {
+        setHelpFileName("ActivityScripts.html");
         setLayout(new GridLayout(2, 1, 5, 5));
         JScrollPane p = new JScrollPane(prologue);
         p.setBorder(BorderFactory.createTitledBorder("Prologue"));

@@ -19,6 +19,7 @@ public class PropertiesDefaultPanel extends BasePropertyTabPane {
 
     public PropertiesDefaultPanel(JFrame frame, Plan plan, Node node) {
         this.node = node;
+        setHelpFileName("ActivityGeneral.html");
         JPanel fields = new JPanel(new GridLayout(2, 2, 5, 5));
         fields.add(new JLabel("Name"));
         fields.add(name);

@@ -1,5 +1,5 @@
 // Stand-in for the Interstage BPM model API (host): an activity node of a plan, with its forms, scripts
-// and prologue / epilogue Java action sets.
+// and prologue / epilogue Java action sets (handed out as read from the plan: only setting them changes the node).
 package com.fujitsu.iflow.model.workflow;
 
 import java.util.ArrayList;
@@ -7,7 +7,9 @@ import java.util.List;
 
 import org.w3c.dom.Element;
 
+import com.fujitsu.iflow.common.server.privatedata.PrivateDataException;
 import com.fujitsu.iflow.model.util.ModelException;
+import com.fujitsu.iflow.model.wfcore.JavaActionSetImpl;
 
 public class Node {
 
@@ -131,11 +133,23 @@ public class Node {
     }
 
     public JavaActionSet getPrologueJavaActionSet() {
-        return prologue;
+        return read(prologue);
     }
 
     public JavaActionSet getEpilogueJavaActionSet() {
-        return epilogue;
+        return read(epilogue);
+    }
+
+    private static JavaActionSet read(JavaActionSet stored) {
+        if (stored == null) {
+            return null;
+        }
+        try {
+            return new JavaActionSetImpl((com.fujitsu.iflow.common.server.privatedata.javaaction.JavaActionSet)
+                    JavaActionSetImpl.convertFromXML(stored.toString()));
+        } catch (PrivateDataException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void setPrologueJavaActionSet(JavaActionSet set) {
