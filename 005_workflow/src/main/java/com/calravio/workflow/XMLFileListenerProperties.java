@@ -22,7 +22,7 @@ public class XMLFileListenerProperties extends XMLProcessor implements XMLDataIn
 			"MoveProcessedFiles", "ProcessedDirectory", "MoveErrorFiles", "ErrorDirectory" };
 
 	public XMLFileListenerProperties(String configDir) {
-		super(configDir + fs + ConfigUtil.FILELISTENER_XML_FILE);
+		super(configDir.endsWith(".xml") ? configDir : configDir + fs + ConfigUtil.FILELISTENER_XML_FILE);
 	}
 
 	public Document getXMLDocument() {

@@ -119,7 +119,7 @@ public class XMLMaintFrameTest {
         choose(4);
         assertEquals(2, frame.table.getRowCount());
         assertEquals("INFINIUM", cell(1, 0));
-        assertEquals("iseries.example.com", cell(1, 6));
+        assertEquals("localhost", cell(1, 6));
     }
 
     @Test

@@ -37,8 +37,8 @@ public class SSAInablerFormHandler {
      * password has expired, the password dialog changes it.
      */
     boolean validIseriesSignon(String iseriesServer, String pref) {
-        server = new AS400(iseriesServer, userName, passWord);
         try {
+            server = new AS400(iseriesServer, userName, passWord);
             server.setGuiAvailable(false);
             return server.validateSignon();
         } catch (AS400SecurityException e) {

@@ -50,6 +50,13 @@ public class SSAInablerFormHandlerTest {
         assertEquals("JSMITH", handler.userName);
         assertTrue(dialog.isShowing());
 
+        // a name longer than the iSeries takes is refused the same way
+        type(all(dialog.getContentPane(), JTextField.class).get(0), "JSMITH-LONGNAME");
+        clickLater(button(dialog.getContentPane(), "OK"));
+        refused = waitForDialog("Message");
+        assertEquals("Invalid Signon", message(refused));
+        answer(refused, "OK");
+
         click(button(dialog.getContentPane(), "Cancel"));
         assertEquals("", handler.userName);
         assertEquals("", handler.passWord);
