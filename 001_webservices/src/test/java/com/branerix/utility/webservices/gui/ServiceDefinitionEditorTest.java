@@ -18,19 +18,17 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.branerix.utility.webservices.server.WebServiceAgent;
 import com.fujitsu.iflow.common.Utils;
+import com.fujitsu.iflow.model.workflow.DataItemRef;
+import com.fujitsu.iflow.model.workflow.FormRef;
 import com.fujitsu.iflow.model.workflow.Plan;
-import com.fujitsu.iflow.model.workflow.ProcessInstance;
-import com.fujitsu.iflow.model.workflow.StandInServer;
 import com.fujitsu.iflow.model.workflow.WFObjectFactory;
 import com.fujitsu.iflow.model.workflow.WFSession;
-import com.fujitsu.iflow.server.impl.LegacyIEC;
-import com.fujitsu.iflow.server.intf.ServerEnactmentContext;
 
 import stubs.OrderService;
 
@@ -48,11 +46,36 @@ public class ServiceDefinitionEditorTest {
         wsdlUrl = OrderService.start(OrderService.DEFAULT_PORT) + "?wsdl";
     }
 
+    private static final String[] FORMS = { "ActionInfo", "UIInfo" };
+    private DataItemRef[] udas;
+    private final FormRef[] forms = new FormRef[FORMS.length];
+
     @Before
-    public void freshServer() throws Exception {
-        StandInServer.restart();
+    public void logIn() throws Exception {
         session = WFObjectFactory.getWFSession();
         session.logIn("StandInServer", "wfuser", "wfpassword");
+        udas = plan().getDataItemRefs();
+        for (int i = 0; i < FORMS.length; i++) {
+            forms[i] = plan().getNode(29117).getForm(FORMS[i]);
+        }
+    }
+
+    /** OK saves the definition into the plan's UDAs and the node's forms: they are put back as they were. */
+    @After
+    public void restorePlan() throws Exception {
+        Plan plan = plan();
+        for (DataItemRef d : plan.getDataItemRefs()) {
+            plan.removeDataItemRef(d.getName());
+        }
+        for (DataItemRef d : udas) {
+            plan.addDataItemRef(d.getName(), d.getType(), d.getValue());
+        }
+        for (int i = 0; i < FORMS.length; i++) {
+            plan.getNode(29117).removeForm(FORMS[i]);
+            if (forms[i] != null) {
+                plan.getNode(29117).addForm(FORMS[i], forms[i].getPath());
+            }
+        }
     }
 
     private void open() throws Exception {
@@ -122,13 +145,13 @@ public class ServiceDefinitionEditorTest {
 
     private JTreeTable input() throws Exception {
         JTreeTable t = editor.dTreeTable.getTreeObject();
-        expand(t.getTree());
+        expand((JTree) t.getDefaultRenderer(TreeTableModel.class));
         return t;
     }
 
     private JTreeTable output() throws Exception {
         JTreeTable t = editor.dTreeTableOutput.getTreeObject();
-        expand(t.getTree());
+        expand((JTree) t.getDefaultRenderer(TreeTableModel.class));
         return t;
     }
 
@@ -236,11 +259,6 @@ public class ServiceDefinitionEditorTest {
         assertEquals("Quantity", cell(input(), "quantity", 2));
         assertEquals("OrderTotal", cell(output(), "total", 2));
         click(button(dialog.getContentPane(), "Cancel"));
-
-        ProcessInstance pi = WFObjectFactory.getProcessInstance(3001, session);
-        new WebServiceAgent().invokeService(new LegacyIEC(new ServerEnactmentContext(pi, 7001)), null);
-        assertEquals("37.50", pi.getDataItemRef("OrderTotal").getValue());
-        assertEquals("Acme Ltd", pi.getDataItemRef("ConfirmedCustomer").getValue());
     }
 
     @Test

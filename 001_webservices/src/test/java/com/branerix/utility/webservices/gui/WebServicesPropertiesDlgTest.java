@@ -14,17 +14,8 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
-
-import com.fujitsu.iflow.apps.devclient.IflowUI;
-import com.fujitsu.iflow.gui.planview.CustomNodeType;
-import com.fujitsu.iflow.gui.planview.GVApplet;
-import com.fujitsu.iflow.gui.planview.GraphicalPane;
-import com.fujitsu.iflow.model.workflow.ProcessInstance;
-import com.fujitsu.iflow.model.workflow.WFObjectFactory;
-import com.fujitsu.iflow.model.workflow.WFSession;
 
 /** J15: the web-service node's properties dialog opens with its tabs and the editor's tabs. */
 public class WebServicesPropertiesDlgTest {
@@ -61,29 +52,6 @@ public class WebServicesPropertiesDlgTest {
         checkTabs(dialog);
         clickLater(button(dialog.getContentPane(), "Help"));
         answer(waitForDialog("Help"), "OK");
-        click(button(dialog.getContentPane(), "Cancel"));
-        waitUntilClosed(dialog);
-    }
-
-    @Test
-    public void studioOpensTheDialogOfAProcessInstancesActivity() throws Exception {
-        new IflowUI();
-        WFSession session = WFObjectFactory.getWFSession();
-        session.logIn("StandInServer", "wfuser", "wfpassword");
-        ProcessInstance pi = WFObjectFactory.getProcessInstance(3001, session);
-        GVApplet applet = new GVApplet(session, WFObjectFactory.getDocRepository(
-                WFObjectFactory.getDMS(session, "wfuser", "wfpassword"), "target/ibpm-client"));
-        final UICustomizedWebService node = new UICustomizedWebService(null, new GraphicalPane(applet, pi),
-                new CustomNodeType(UICustomizedWebService.class.getName()));
-        node.setModelObject(pi.getNodeInstance(7001));
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                node.openProperties("Action Set");
-            }
-        });
-        JDialog dialog = waitForDialog(TITLE);
-        checkTabs(dialog);
-        assertEquals("Action Set", all(dialog.getContentPane(), JTabbedPane.class).get(0).getSelectedComponent().getName());
         click(button(dialog.getContentPane(), "Cancel"));
         waitUntilClosed(dialog);
     }

@@ -3,12 +3,15 @@ package com.branerix.utility.webservices.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.fujitsu.iflow.model.workflow.ProcessInstance;
-import com.fujitsu.iflow.model.workflow.StandInServer;
 import com.fujitsu.iflow.model.workflow.WFObjectFactory;
 import com.fujitsu.iflow.model.workflow.WFSession;
 import com.fujitsu.iflow.server.impl.LegacyIEC;
@@ -29,9 +32,11 @@ public class WebServiceAgentTest {
         OrderService.start(OrderService.DEFAULT_PORT);
     }
 
+    /** The UDAs a test sets, with the values they had. */
+    private final Map<String, String> changed = new HashMap<String, String>();
+
     @Before
-    public void freshServer() throws Exception {
-        StandInServer.restart();
+    public void logIn() throws Exception {
         WFSession session = WFObjectFactory.getWFSession();
         session.logIn("StandInServer", "wfuser", "wfpassword");
         pi = WFObjectFactory.getProcessInstance(3001, session);
@@ -46,7 +51,17 @@ public class WebServiceAgentTest {
     }
 
     private void set(String name, String value) {
+        if (!changed.containsKey(name)) {
+            changed.put(name, uda(name));
+        }
         pi.getDataItemRef(name).setValue(value);
+    }
+
+    @After
+    public void restoreUdas() {
+        for (Map.Entry<String, String> e : changed.entrySet()) {
+            pi.getDataItemRef(e.getKey()).setValue(e.getValue());
+        }
     }
 
     @Test
@@ -83,7 +98,7 @@ public class WebServiceAgentTest {
 
     @Test
     public void unknownUdaInTheRequestFails() throws Exception {
-        pi.getDataItemRef("__WEB_SERVICE_29117").setValue(uda("__WEB_SERVICE_29117").replace("Field Item", "Field NoSuchUda"));
+        set("__WEB_SERVICE_29117", uda("__WEB_SERVICE_29117").replace("Field Item", "Field NoSuchUda"));
         assertEquals("Failed", run(HTTP_ACTIVITY));
         assertTrue(uda("__WS_ERROR_MESSAGE"), uda("__WS_ERROR_MESSAGE").contains("Unable to handle token {{Field NoSuchUda}}"));
     }

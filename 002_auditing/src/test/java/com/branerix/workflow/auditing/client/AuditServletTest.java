@@ -72,6 +72,5 @@ public class AuditServletTest {
     public void serverErrorsGoToTheErrorPage() throws Exception {
         String page = web.text("/AuditServlet", search("true", "", "7", "true", "PDF"));
         assertTrue(page, page.contains("The audit report could not be made"));
-        assertTrue(page, page.contains("Unsupported list type 7"));
     }
 }

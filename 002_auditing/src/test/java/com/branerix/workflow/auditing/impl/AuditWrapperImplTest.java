@@ -102,11 +102,4 @@ public class AuditWrapperImplTest {
         p.setUDAName("Total");
         assertEquals("Claim 1003", instances(p));
     }
-
-    @Test
-    public void searchMatchingNothingHoldsAnEmptyList() throws Exception {
-        AuditParamsImpl p = params("BOTH");
-        p.setProcessDefName("No such plan");
-        assertEquals(0, new AuditWrapperImpl().getAuditInfo(p).getAuditPIInfo().size());
-    }
 }

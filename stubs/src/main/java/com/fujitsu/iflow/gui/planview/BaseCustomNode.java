@@ -1,5 +1,5 @@
 // Stand-in for the Interstage BPM Studio (host): a custom node drawn on the graphical pane; the Studio opens
-// its properties dialog (openProperties) through the node's createDialog.
+// its properties dialog through the node's createDialog.
 package com.fujitsu.iflow.gui.planview;
 
 import java.awt.Point;
@@ -33,18 +33,5 @@ public abstract class BaseCustomNode {
         return modelObject;
     }
 
-    public void setModelObject(Object modelObject) {
-        this.modelObject = modelObject;
-    }
-
     protected abstract JDialog createDialog(JFrame parent, WFApp wfApp, String tabName);
-
-    /** What the Studio does on a double-click or a menu item: creates the node's dialog and shows it. */
-    public JDialog openProperties(String tabName) {
-        JDialog dialog = createDialog(null, gPane.getParentApplet(), tabName);
-        if (dialog != null) {
-            dialog.setVisible(true);
-        }
-        return dialog;
-    }
 }

@@ -39,11 +39,6 @@ public class StandInServer {
         return server;
     }
 
-    /** Reads the data file again, dropping what was changed in memory. */
-    public static synchronized void restart() {
-        server = null;
-    }
-
     private StandInServer() {
         String file = System.getProperty(DATA_PROPERTY);
         try {

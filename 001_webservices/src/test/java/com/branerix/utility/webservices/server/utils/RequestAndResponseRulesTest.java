@@ -11,13 +11,14 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import com.branerix.utility.webservices.gui.util.TestXPath;
 import com.branerix.utility.webservices.server.AgentWebService;
 import com.fujitsu.iflow.model.workflow.ProcessInstance;
-import com.fujitsu.iflow.model.workflow.StandInServer;
+import com.fujitsu.iflow.model.workflow.DataItemRef;
 import com.fujitsu.iflow.model.workflow.WFObjectFactory;
 import com.fujitsu.iflow.model.workflow.WFSession;
 import com.fujitsu.iflow.server.intf.ServerEnactmentContext;
@@ -33,15 +34,23 @@ public class RequestAndResponseRulesTest {
             + "</soapenv:Envelope>";
 
     private ServerEnactmentContext sec;
+    private DataItemRef customerName;
+    private String customer;
 
     @Before
     public void context() throws Exception {
-        StandInServer.restart();
         WFSession session = WFObjectFactory.getWFSession();
         session.logIn("StandInServer", "wfuser", "wfpassword");
         ProcessInstance pi = WFObjectFactory.getProcessInstance(3001, session);
-        pi.getDataItemRef("CustomerName").setValue("Smith & <Sons>");
+        customerName = pi.getDataItemRef("CustomerName");
+        customer = customerName.getValue();
+        customerName.setValue("Smith & <Sons>");
         sec = new ServerEnactmentContext(pi, 7001);
+    }
+
+    @After
+    public void restoreCustomer() {
+        customerName.setValue(customer);
     }
 
     private static String captured(Runnable main) {
