@@ -15,7 +15,6 @@ public abstract class BaseCustomNode {
 
     protected GraphicalPane gPane;
     private final JPopupMenu popup = new JPopupMenu();
-    private Object modelObject;
 
     public BaseCustomNode(Point p, GraphicalPane gPane, CustomNodeType type) {
         this.gPane = gPane;
@@ -28,9 +27,9 @@ public abstract class BaseCustomNode {
     public void setObjectName(String name) {
     }
 
-    /** The node (or, on a process instance, the activity) this custom node shows. */
+    /** The node (or, on a process instance, the activity) this custom node shows: the Studio sets it, nothing here does. */
     public Object getModelObject() {
-        return modelObject;
+        return null;
     }
 
     protected abstract JDialog createDialog(JFrame parent, WFApp wfApp, String tabName);
