@@ -1,4 +1,5 @@
-// Stand-in for the Interstage BPM Studio (host): the pane that draws a plan or a process instance.
+// Stand-in for the Interstage BPM Studio (host): the pane that draws a plan or a process instance (its nodes
+// at their points).
 package com.fujitsu.iflow.gui.planview;
 
 import com.fujitsu.iflow.model.workflow.ProcessInstance;
@@ -9,6 +10,7 @@ public class GraphicalPane extends javax.swing.JPanel {
     private final ProcessInstance processInstance;
 
     public GraphicalPane(GVApplet applet, ProcessInstance processInstance) {
+        super(null);
         this.applet = applet;
         this.processInstance = processInstance;
     }
