@@ -481,6 +481,7 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
         String actionName = (String) list.getSelectedValue();
         JavaAction action = getJavaAction(jas, actionName);
         if (action == null) return;
+        action = getJavaActionFrom(action.toString());
         
 
         if(isUnsupportedGenericJavaAction(action)) {

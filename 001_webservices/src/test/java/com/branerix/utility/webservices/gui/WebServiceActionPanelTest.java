@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.TitledBorder;
 
@@ -187,6 +188,28 @@ public class WebServiceActionPanelTest {
         click(button(epilogue, "Remove"));
         click(button(dialog.getContentPane(), closeButton));
         waitUntilClosed(dialog);
+    }
+
+    @Test
+    public void anEditToANameTheListHasIsRefusedAndKeepsTheAction() throws Exception {
+        add(epilogue, "Log Message");
+        add(epilogue, "Send Email");
+        select(epilogue, "Send Email");
+        clickLater(button(epilogue, "Edit"));
+        JDialog editor = waitForDialog("Java Action");
+        final JTextField name = all(editor.getContentPane(), JTextField.class).get(0);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                name.setText("Log Message");
+                return null;
+            }
+        });
+        clickLater(button(editor.getContentPane(), "OK"));
+        JDialog refused = waitForDialog("Error");
+        assertEquals("Error 1000035: Log Message", message(refused));
+        answer(refused, "OK");
+        assertEquals("[Log Message, Send Email]", names(epilogue).toString());
+        click(button(dialog.getContentPane(), "Cancel"));
     }
 
     @Test
