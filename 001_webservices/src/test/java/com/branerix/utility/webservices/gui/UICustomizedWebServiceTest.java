@@ -27,8 +27,8 @@ public class UICustomizedWebServiceTest {
             JLabel node = all(frame.getContentPane(), JLabel.class).get(0);
             clickLater(button(node.getComponentPopupMenu(), "Action Set"));
             JDialog dialog = waitForDialog(WebServicesPropertiesDlgTest.TITLE);
+            WebServicesPropertiesDlgTest.checkTabs(dialog);
             JTabbedPane tabs = all(dialog.getContentPane(), JTabbedPane.class).get(0);
-            assertEquals("[General, Service Definition, Action Set, Script]", WebServicesPropertiesDlgTest.titles(tabs).toString());
             assertEquals("Action Set", tabs.getTitleAt(tabs.getSelectedIndex()));
             click(button(dialog.getContentPane(), "Cancel"));
             waitUntilClosed(dialog);
