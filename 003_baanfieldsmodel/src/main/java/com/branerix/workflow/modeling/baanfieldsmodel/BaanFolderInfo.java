@@ -45,7 +45,7 @@ public class BaanFolderInfo extends HttpServlet {
             // Accepts files whose names have a two-character prefix followed by ".xml"
             FilenameFilter fileFilter = new FilenameFilter() {
                 public boolean accept(File dir, String file) {
-                    if (new File(file).isDirectory()) {
+                    if (new File(dir, file).isDirectory()) {
                         return false;
                     }
                     if ((file.indexOf('.') == 2) && file.endsWith(".xml")) {
@@ -55,20 +55,20 @@ public class BaanFolderInfo extends HttpServlet {
                 }
             };
 
-            String[] list = folder.list(fileFilter);
+            String[] list = isInsideTaskManager(folder, serverBase) ? folder.list(fileFilter) : null;
 
             if (list == null || list.length == 0) {
                 if (productFolder.indexOf("_") > 0) {
                     // No files found; retry with the locale part (e.g. "_XX") stripped from the folder name.
                     int index = productFolder.indexOf("_");
-                    String localeCode = productFolder.substring(index, index + 3);
+                    String localeCode = productFolder.substring(index, Math.min(index + 3, productFolder.length()));
                     productFolder = productFolder.replaceAll(localeCode, "");
                     path = File.separator + "taskmanager" + File.separator + "iflowjsp" + File.separator
                             + productFolder;
                     srvPathToTM = serverBase + path;
                     Object tm_folder = null;
                     folder = new File(srvPathToTM);
-                    list = folder.list(fileFilter);
+                    list = isInsideTaskManager(folder, serverBase) ? folder.list(fileFilter) : null;
                 }
 
             }
@@ -92,6 +92,12 @@ public class BaanFolderInfo extends HttpServlet {
 
         writer.flush();
         writer.close();
+    }
+
+    // The listed folder stays inside <serverBase>/taskmanager/iflowjsp
+    private static boolean isInsideTaskManager(File folder, String serverBase) {
+        File tmFolder = new File(serverBase + File.separator + "taskmanager" + File.separator + "iflowjsp");
+        return folder.toPath().toAbsolutePath().normalize().startsWith(tmFolder.toPath().toAbsolutePath().normalize());
     }
 
     protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {

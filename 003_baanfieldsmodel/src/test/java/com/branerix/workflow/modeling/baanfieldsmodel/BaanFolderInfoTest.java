@@ -24,6 +24,8 @@ public class BaanFolderInfoTest {
         File baan = new File(serverBase, "taskmanager/iflowjsp/Baan");
         baan.mkdirs();
         new File(serverBase, "taskmanager/iflowjsp/Empty").mkdirs();
+        new File(serverBase, "other").mkdirs();
+        new File(serverBase, "other/ab.xml").createNewFile();
         for (String name : new String[] { "tc.xml", "td.xml", "abc.xml" }) {
             new File(baan, name).createNewFile();
         }
@@ -61,5 +63,10 @@ public class BaanFolderInfoTest {
     public void folderWithoutCodesAnswersAColon() throws Exception {
         assertEquals(":", answer(false, "Empty"));
         assertEquals(":", answer(false, "Missing"));
+    }
+
+    @Test
+    public void folderOutsideTheTaskManagerIsNotListed() throws Exception {
+        assertEquals(":", answer(false, "../../other"));
     }
 }
