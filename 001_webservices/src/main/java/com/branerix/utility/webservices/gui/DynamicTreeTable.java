@@ -44,7 +44,7 @@ public class DynamicTreeTable {
         
         try {
 			for(; i < inParams.length; i++){
-				addTreeItem(inParams[i],root, 0);			
+				addTreeItem(inParams[i],root, root.getChildCount());			
 			}
         	} catch(Exception e) {
         		e.printStackTrace();

@@ -994,7 +994,7 @@ public class InputOutputParam {
                     for (int i = 0; i < arChild.size(); i++) {
                         TreeStruct childBranch = (TreeStruct) arChild.get(i);
                         dataType = childBranch.getType();
-                        if (!childBranch.getType().equals(dataType1)) {
+                        if (!dataType1.equals(childBranch.getType())) {
                             String[] newRow = new String[3];
                             newRow[0] = findParent(childBranch, dataMap,
                                     rowCount);

@@ -187,6 +187,7 @@ public class ServiceDefinitionPanel extends BasePropertyTabPane
 				_buf.append((char) c);
 			}
 			in.close();
+			return _buf.toString();
 		}
 		catch (IOException ioe)
 		{
@@ -246,12 +247,15 @@ public class ServiceDefinitionPanel extends BasePropertyTabPane
 		setLayout(new GridBagLayout());
 
 		JPanel prologuePanel = new JPanel(new GridBagLayout());
-		prologuePanel.setBorder(BorderFactory.createTitledBorder(msgCat.getMsg("Prologue:")));
+		prologuePanel.setBorder(BorderFactory.createTitledBorder(msgCat.getMsg("Web Services:")));
 
 		JPanel epiloguePanel = new JPanel(new GridBagLayout());
 		epiloguePanel.setBorder(BorderFactory.createTitledBorder(msgCat.getMsg("Epilogue:")));
 
-		
+		// the web-service editor, as the Windows UI shows it
+		prologuePanel.setPreferredSize(new Dimension(750, 350));
+		prologuePanel.add(webSEdit.buildUI(), new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+				GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
 		if ((m_plan != null) && (_docRepos != null) && (!m_plan.isInEditMode())){
 		}

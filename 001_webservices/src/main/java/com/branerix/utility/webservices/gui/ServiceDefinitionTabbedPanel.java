@@ -1629,7 +1629,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
                                             (Element) nNodeParent,
                                             curNode.getNodeName(),
                                             "{{Field "
-                                                    + inParms[i].getUdaMapped()
+                                                    + inParam.getUdaMapped()
                                                     + "}}", attNames,
                                             attValues);
 
@@ -1648,13 +1648,13 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 
             String dataType = inParam.getDataType();
             if (dataType != null && dataType.indexOf("[]") > -1) {
-                if (inParms[i].getChildCount() > 0) {
+                if (inParam.getChildCount() > 0) {
                     doc = generateArrayElements(doc, envRootEle
-                            .getElementsByTagName(inParms[i].getName()).item(0),
-                            inParms[i], false);
+                            .getElementsByTagName(inParam.getName()).item(0),
+                            inParam, false);
                 } else {
                     Node nNode = envRootEle
-                            .getElementsByTagName(inParms[i].getName()).item(0);
+                            .getElementsByTagName(inParam.getName()).item(0);
                     nNodeParent = nNode.getParentNode();
                     String[] attNames = new String[nNode.getAttributes()
                             .getLength()];
@@ -1672,7 +1672,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
                                     doc,
                                     (Element) nNodeParent,
                                     nNode.getNodeName(),
-                                    "{{Field " + inParms[i].getUdaMapped()
+                                    "{{Field " + inParam.getUdaMapped()
                                             + "}}", attNames, attValues);
 
                 }
@@ -2336,10 +2336,10 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 		URL url = new URL(remoteWsdlURL);
 		HttpURLConnection uc = (HttpURLConnection) url.openConnection();
 		InputStream in = uc.getInputStream();
-		StringBuffer buf = new StringBuffer();
+		java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
 		int ch;
 		while ((ch = in.read()) != -1) {
-			buf.append((char) ch);
+			buf.write(ch); // the WSDL's bytes are kept as they came, in its own encoding
 		}
 
 		dms = docRepos.getDMS();
@@ -2355,7 +2355,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 				break;
 			}
 		}
-		byte[] buffer1 = buf.toString().getBytes("UTF-8");
+		byte[] buffer1 = buf.toByteArray();
 
 		docRepos.checkInNew(wsdlFilePath, buffer1, true);
 		in.close();

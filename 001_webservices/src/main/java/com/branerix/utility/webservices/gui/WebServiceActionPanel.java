@@ -377,7 +377,7 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
                     k++;
                 }
             }
-            jas.setJavaActions(actList);
+            jas.setJavaActions(timerRemove ? java.util.Arrays.copyOf(actList, k) : actList);
         }
         return jas;
     }

@@ -568,6 +568,7 @@ public class WebServicesPropertiesDlg extends JDialog implements WindowListener,
 	        wpd.show();
 	        parent.dispose();
 	    } catch (Exception e) {
+	        e.printStackTrace();
 	    }
 	}	
 }

@@ -213,7 +213,11 @@ public class AgentWebService extends AbstractAgentService
             updateUDA(sec, "__WS_STATUS", "String", "Failed");
             updateUDA(sec, "__WS_ERROR_MESSAGE", "String", e.toString());
             status = "Failed";
-        } 
+        } finally {
+            if (session != null) {
+                session.logOut();
+            }
+        }
 
         return status;
     }

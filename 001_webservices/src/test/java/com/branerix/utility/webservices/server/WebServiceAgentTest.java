@@ -90,6 +90,13 @@ public class WebServiceAgentTest {
     }
 
     @Test
+    public void unreachableEndpointFailsWithTheConnectionError() throws Exception {
+        set("__WEB_SERVICE_29117", uda("__WEB_SERVICE_29117").replace("localhost:8095/OrderService&lt;", "localhost:1/OrderService&lt;"));
+        assertEquals("Failed", run(HTTP_ACTIVITY));
+        assertTrue(uda("__WS_ERROR_MESSAGE"), uda("__WS_ERROR_MESSAGE").contains("Connection refused"));
+    }
+
+    @Test
     public void emptyResponseElementTakesTheDefaultOfTheMapping() throws Exception {
         set("CustomerName", "");
         assertEquals("Done", run(HTTP_ACTIVITY));

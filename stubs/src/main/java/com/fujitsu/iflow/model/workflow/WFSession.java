@@ -26,6 +26,10 @@ public class WFSession {
         user = userName;
     }
 
+    public void logOut() {
+        user = null;
+    }
+
     void checkLoggedIn() throws ModelException {
         if (user == null) {
             throw new ModelException("The session is not logged in");

@@ -91,7 +91,10 @@ public class CustomizedWSDLParser {
 
     public String invokeService(String soapAction, String serviceEndPointUrl, String request, String userName,
             String password, String domain, String httpProxyHost, String httpProxyPort) throws Exception {
-        return new WSDynamicInvoker().invokeService(soapAction, serviceEndPointUrl, request, userName, password, domain);
+        WSDynamicInvoker invoker = new WSDynamicInvoker();
+        invoker.httpProxyHost = httpProxyHost;
+        invoker.httpProxyPort = httpProxyPort;
+        return invoker.invokeService(soapAction, serviceEndPointUrl, request, userName, password, domain);
     }
 
     private void readSchemas(Definition def) {

@@ -30,7 +30,7 @@ public class GetInputOutput
 		objOutput = (LinkedHashMap)(new LinkedHashMap());
 		
 		// Prepare output for intend Operation
-		
+		objHashMap = null; // no outputs unless this operation has a typed return
 		if(objParameter.returnParam!=null && objParameter.returnParam.getType()!=null)
 		{
 			objHashMap = new HashMap();
@@ -81,11 +81,11 @@ public class GetInputOutput
                                         (new StringBuffer()).append(
                                                                     "OffUTPUTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTT")
                                                                     .append( objTypeEntry.getType() ).append( ",")
-                                                                    .append( objTypeEntry.getName().substring(objTypeEntry.getName().lastIndexOf(".") + 1) )
+                                                                    .append( refName.substring(refName.lastIndexOf(".") + 1) )
                                                                     .append(".").toString());
                             
 							checkRefType(objHashMap ,objTypeEntry.getType(),
-								(new StringBuffer()).append( objTypeEntry.getName().substring(objTypeEntry.getName().lastIndexOf(".")+ 1))
+								(new StringBuffer()).append( refName.substring(refName.lastIndexOf(".")+ 1))
 								.append( "." ).toString());
 						}
 						
@@ -95,11 +95,11 @@ public class GetInputOutput
                                         (new StringBuffer()).append(
                                                                     "OUgggTPUTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTT")
                                                                     .append( objTypeEntry.getType() ).append(",")
-                                                                    .append( objTypeEntry.getName().substring(objTypeEntry.getName().lastIndexOf(".") + 1))
+                                                                    .append( refName.substring(refName.lastIndexOf(".") + 1))
                                                                     .append( "." ).toString());
                             
 							checkNodeType(objHashMap ,objTypeEntry.getType(),
-								(new StringBuffer()).append(objTypeEntry.getName().substring(objTypeEntry.getName().lastIndexOf(".") + 1))
+								(new StringBuffer()).append(refName.substring(refName.lastIndexOf(".") + 1))
 								.append(".").toString());
 						}
 						
@@ -143,11 +143,11 @@ public class GetInputOutput
                                                                             "in if ")
                                                                             .append(objTypeEntry.getType())
                                                                             .append( ",")
-                                                                            .append( objTypeEntry.getName().substring(objTypeEntry.getName().lastIndexOf(".")+ 1))
+                                                                            .append( refName.substring(refName.lastIndexOf(".")+ 1))
                                                                             .append( ".").toString());
                                     
 									checkRefType(objHashMap,objTypeEntry.getType(),
-											(new StringBuffer()).append(objTypeEntry.getName().substring(objTypeEntry.getName().lastIndexOf(".") + 1))
+											(new StringBuffer()).append(refName.substring(refName.lastIndexOf(".") + 1))
 											.append( "." ).toString());
 								}
 								if(objTypeEntry.getType().getNode()!=null)
@@ -156,11 +156,11 @@ public class GetInputOutput
                                                 (new StringBuffer()).append(
                                                                             "in second if")
                                                                             .append(objTypeEntry.getType()).append(  ",")
-                                                                            .append(objTypeEntry.getName().substring(objTypeEntry.getName().lastIndexOf(".") + 1))
+                                                                            .append(refName.substring(refName.lastIndexOf(".") + 1))
                                                                             .append(".").toString());
                                     
 									checkNodeType(objHashMap,objTypeEntry.getType(),
-											(new StringBuffer()).append(objTypeEntry.getName().substring(objTypeEntry.getName().lastIndexOf(".") + 1))
+											(new StringBuffer()).append(refName.substring(refName.lastIndexOf(".") + 1))
 											.append( "." ).toString());
 								}
 							}
@@ -206,26 +206,27 @@ public class GetInputOutput
                                                         .append( objTypeEntry.getType().getName())
                                                         .toString());
                 
-				objHashMap.put(
+				// a key seen before was expanded already (or is being expanded: a type that contains itself)
+				boolean newKey = objHashMap.put(
 							   (new StringBuffer()).append(  val ).append( obj ).append( ".")
 							   .append(objTypeEntry.getName()).toString(),
-							   objTypeEntry.getType().getName());
+							   objTypeEntry.getType().getName()) == null;
 
-				if( objTypeEntry.getType().getRefType()!=null)
+				if( newKey && objTypeEntry.getType().getRefType()!=null)
 				{
 
-					objType =objTypeEntry.getType();
-					checkRefType(objHashMap,objType,
-								 (new StringBuffer()).append( objType.getName().substring(objType.getName().lastIndexOf(".") + 1))
+					TypeEntry childType =objTypeEntry.getType();
+					checkRefType(objHashMap,childType,
+								 (new StringBuffer()).append( childType.getName().substring(childType.getName().lastIndexOf(".") + 1))
 								 .append( "." ).toString());
 				}
 
-				if( objTypeEntry.getType().getNode()!=null)
+				if( newKey && objTypeEntry.getType().getNode()!=null)
 				{
 
-					objType =objTypeEntry.getType();
-					checkNodeType(objHashMap,objType,
-								 (new StringBuffer()).append( objType.getName().substring(objType.getName().lastIndexOf(".") + 1))
+					TypeEntry childType =objTypeEntry.getType();
+					checkNodeType(objHashMap,childType,
+								 (new StringBuffer()).append( childType.getName().substring(childType.getName().lastIndexOf(".") + 1))
 								 .append( "." ).toString());
 				}				
 			}
@@ -265,25 +266,26 @@ public class GetInputOutput
                                                         .append( objTypeEntry.getType().getName())
                                                         .toString());
                 
-				objHashMap.put(
+				// a key seen before was expanded already (or is being expanded: a type that contains itself)
+				boolean newKey = objHashMap.put(
 							  (new StringBuffer()).append( val ).append( obj )
 							  .append(".").append( objTypeEntry.getName()).toString(),
-							  objTypeEntry.getType().getName());
+							  objTypeEntry.getType().getName()) == null;
 
-				if( objTypeEntry.getType().getRefType()!=null)
+				if( newKey && objTypeEntry.getType().getRefType()!=null)
 				{
-					objType =objTypeEntry.getType();
-					checkRefType(objHashMap,objType,
-							 (new StringBuffer()).append( objType.getName().substring(objType.getName().lastIndexOf(".") + 1))
+					TypeEntry childType =objTypeEntry.getType();
+					checkRefType(objHashMap,childType,
+							 (new StringBuffer()).append( childType.getName().substring(childType.getName().lastIndexOf(".") + 1))
 								 .append( "." ).toString());
 				}	
 
-				if( objTypeEntry.getType().getNode()!=null)
+				if( newKey && objTypeEntry.getType().getNode()!=null)
 				{
 
-					objType =objTypeEntry.getType();
-					checkNodeType(objHashMap,objType,
-								 (new StringBuffer()).append( objType.getName().substring(objType.getName().lastIndexOf(".") + 1))
+					TypeEntry childType =objTypeEntry.getType();
+					checkNodeType(objHashMap,childType,
+								 (new StringBuffer()).append( childType.getName().substring(childType.getName().lastIndexOf(".") + 1))
 								 .append( "." ).toString());
 				}	
 			}

@@ -83,6 +83,7 @@ public class SAXInputHeaderHandler extends DefaultHandler{
          row[1] = tagValue;
          
         charEntity ="";
+        tagValue = ""; // the parent's own text starts after this end tag
 
         vect.add(row);
         
@@ -130,6 +131,7 @@ public class SAXInputHeaderHandler extends DefaultHandler{
 									}else
 									check =stackEleValue;
 		
+									if(!mapHeader.containsValue(check)) // the path is rebuilt at every end tag
 									mapHeader.put(("Header")+(mapHeader.size()+1),check);
 								}
 		

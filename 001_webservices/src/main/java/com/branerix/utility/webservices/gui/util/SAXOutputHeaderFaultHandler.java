@@ -70,6 +70,7 @@ public class SAXOutputHeaderFaultHandler extends DefaultHandler{
         row[1] = tagValue;
          
         charEntity ="";
+        tagValue = ""; // the parent's own text starts after this end tag
         vect.add(row);
  
     }    
@@ -96,8 +97,8 @@ public class SAXOutputHeaderFaultHandler extends DefaultHandler{
                 if(stackEleValue.indexOf(":")>-1)
                 {
                 	checkForTag =checkForTag.substring(checkForTag.indexOf(":")+1);
-                	testVal =checkForTag;
                 }
+                testVal =checkForTag;
                       
                 } else {
 					buffer = buffer +"/" + stackEleValue ;

@@ -43,6 +43,7 @@ public class TestXPath {
             InputSource is = new InputSource(strBufInStrm);
             myReader.parse(is);           
         } catch (Exception e) {
+            throw new RuntimeException(e); // not an XML message: no XPaths, rather than those read before the error
         }
         Vector vect = new Vector();
         Enumeration en = orgVect.elements() ;
@@ -72,7 +73,7 @@ public class TestXPath {
             System.out.println(xpaths.elementAt(i));
         }
         } catch(Exception e) {
-            
+            e.printStackTrace();
         }
     }
 

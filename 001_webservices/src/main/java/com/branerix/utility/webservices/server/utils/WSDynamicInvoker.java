@@ -64,6 +64,10 @@ public class WSDynamicInvoker {
 
 	static Class serviceEntryClass;
 
+	// the proxy of the HTTP call: the server's settings, unless the caller names its own
+	public String httpProxyHost = BaseSystemEnvironment.vWSHttpProxyHost;
+	public String httpProxyPort = BaseSystemEnvironment.vWSHttpProxyPort;
+
 	public WSDynamicInvoker() throws Exception {
 		dLog = new DebugLog("WSDynamicInvoker");
 		if (BaseSystemEnvironment.vWSHttpProxyHost != null
@@ -160,7 +164,7 @@ public class WSDynamicInvoker {
 		
 		wsdlParser.run(wsdlLocation);
 
-		String serviceNameNS = null;
+		String serviceNameNS = wsdlParser.getCurrentDefinition().getTargetNamespace(); // services are named in it
 		String operationQName = null;
 		Service service = selectService(serviceNameNS, serviceName);
 		Operation operation = null;
@@ -233,7 +237,7 @@ public class WSDynamicInvoker {
 			}
 		}
 
-		if (parameters.returnParam != null) {
+		if (parameters.returnParam != null && !parameters.returnParam.getType().isBaseType()) {
 			call.registerTypeMapping(elementClass == null ? (elementClass = loadClass("org.w3c.dom.Element")): elementClass,  parameters.returnParam.getType().getQName()
 					, new ElementSerializerFactory(), new ElementDeserializerFactory());
 		}
@@ -352,8 +356,8 @@ public class WSDynamicInvoker {
 			postMethod.setRequestEntity(new ByteArrayRequestEntity(content));
 
 			HostConfiguration hostConfiguration = new HostConfiguration();
-			String proxyHost = BaseSystemEnvironment.vWSHttpProxyHost;
-			String proxyPort = BaseSystemEnvironment.vWSHttpProxyPort;
+			String proxyHost = httpProxyHost;
+			String proxyPort = httpProxyPort;
 
 			if (proxyHost != null && proxyHost.length() > 0
 					&& proxyPort != null && proxyPort.length() > 0) {
@@ -381,6 +385,7 @@ public class WSDynamicInvoker {
 		} catch (Exception e) {
 			Log.println(0, e.getMessage());
 			Log.printStack(0, e);
+			throw e; // the caller learns that the call failed, not an empty answer
 		} finally {
 			if (postMethod != null) {
 				postMethod.releaseConnection();

@@ -77,6 +77,7 @@ public class XPATHUtils {
 							
 
 					if (isTextNode(n)) {
+						data.write(n.getNodeValue());
 						Node nn = n.getNextSibling();
 						while (isTextNode(nn)) {
 							data.write(nn.getNodeValue());
@@ -88,7 +89,6 @@ public class XPATHUtils {
 					
 				}
 				resultValue = data.toString();
-				resultValue = "true"+resultValue;
 				
 				Log.println(0,":OOOOOOOOOOOOOOOO:"
 						+ resultValue);
@@ -492,7 +492,7 @@ public class XPATHUtils {
 													+ curNode1.getNodeValue());
 						}
 						getXpathValue(
-								xmlSourceDoc, xpathExpr);
+								xmlSourceDoc, xpathExpr, udaName, sec);
 					}
 				} 
 			}

@@ -119,5 +119,17 @@ public class RequestAndResponseRulesTest {
         assertEquals("/soapenv:Envelope/soapenv:Body/*[namespace-uri()='urn:stubs:order' and local-name()='priceOrderResponse']"
                 + "/*[namespace-uri()='urn:stubs:order' and local-name()='customerName']", lines[0]);
         assertEquals("/soapenv:Envelope", lines[5]);
+
+        // a file that is not XML lists no XPaths, not those read before the error
+        Files.write(file.toPath(), RESPONSE.substring(0, RESPONSE.indexOf("</soapenv:Body>")).getBytes("UTF-8"));
+        assertEquals("", captured(new Runnable() {
+            public void run() {
+                try {
+                    TestXPath.main(new String[] { file.getPath() });
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }));
     }
 }
