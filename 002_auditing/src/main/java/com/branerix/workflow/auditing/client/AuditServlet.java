@@ -152,12 +152,14 @@ import javax.servlet.http.HttpSession;
 		
 		params.setUDAType(udaType.trim());
 		
-		if (piStatusStr == null )
+		if (piStatusStr == null || piStatusStr.trim().length() == 0)
 			piStatusStr = "-1";
 		
 		int piStatusInt = Integer.valueOf(piStatusStr.trim()).intValue();
 		
 		params.setProcessInsanceStatus(piStatusInt);
+		if (pidbStatusStr == null)
+			pidbStatusStr = "";
 		params.setProcessInstanceDbStatus(pidbStatusStr.trim().trim());
 		
 		params.setWFSession(wfSession);

@@ -172,6 +172,13 @@ public class UDAAuditInfo implements Comparable{
         this._planName = planName;
     }
 
+    /** A text field that is not set (an added UDA has no old value) sorts before any text. */
+    private static int compareText(String s1, String s2) {
+        if (s1 == null || s2 == null)
+            return (s1 == null ? 0 : 1) - (s2 == null ? 0 : 1);
+        return s1.compareTo(s2);
+    }
+
     /**
      * Compares by the field chosen with _sortBy, in the direction given by _orderType.
      *
@@ -198,13 +205,13 @@ public class UDAAuditInfo implements Comparable{
                         comparedValue = 0;
                     break;
                 case orderField_udaName :
-                    comparedValue = -1 * _udaName.compareTo(uh._udaName);
+                    comparedValue = -1 * compareText(_udaName, uh._udaName);
                     break;
                 case orderField_oldValue :
-                    comparedValue = -1 * _oldValue.compareTo(uh._oldValue);
+                    comparedValue = -1 * compareText(_oldValue, uh._oldValue);
                     break;
                 case orderField_newValue :
-                    comparedValue = -1 * _newValue.compareTo(uh._newValue);
+                    comparedValue = -1 * compareText(_newValue, uh._newValue);
                     break;
                 case orderField_udaOperation :
                     if (_udaOperation > uh._udaOperation)
@@ -215,7 +222,7 @@ public class UDAAuditInfo implements Comparable{
                         comparedValue = 0;
                     break;
                 case orderField_responsible :
-                    comparedValue = -1 * _responsible.compareTo(uh._responsible);
+                    comparedValue = -1 * compareText(_responsible, uh._responsible);
                     break;
                 case orderField_historyId :
                     if (_historyId > uh._historyId)
@@ -226,13 +233,13 @@ public class UDAAuditInfo implements Comparable{
                         comparedValue = 0;
                     break;
                 case orderField_piName :
-                    comparedValue = -1 * _piName.compareTo(uh._piName);
+                    comparedValue = -1 * compareText(_piName, uh._piName);
                     break;
                 case orderField_planName :
-                    comparedValue = -1 * _planName.compareTo(uh._planName);
+                    comparedValue = -1 * compareText(_planName, uh._planName);
                     break;
               case orderField_activityName:
-                    comparedValue = -1 * _activityName.compareTo(uh._activityName);
+                    comparedValue = -1 * compareText(_activityName, uh._activityName);
                     break;
                 case orderField_piId :
                     if (_piId > uh._piId)
@@ -270,13 +277,13 @@ public class UDAAuditInfo implements Comparable{
                         comparedValue = 0;
                     break;
                 case orderField_udaName :
-                    comparedValue = _udaName.compareTo(uh._udaName);
+                    comparedValue = compareText(_udaName, uh._udaName);
                     break;
                 case orderField_oldValue :
-                    comparedValue = _oldValue.compareTo(uh._oldValue);
+                    comparedValue = compareText(_oldValue, uh._oldValue);
                     break;
                 case orderField_newValue :
-                    comparedValue = _newValue.compareTo(uh._newValue);
+                    comparedValue = compareText(_newValue, uh._newValue);
                     break;
                 case orderField_udaOperation :
                     if (_udaOperation > uh._udaOperation)
@@ -287,7 +294,7 @@ public class UDAAuditInfo implements Comparable{
                         comparedValue = 0;
                     break;
                 case orderField_responsible :
-                    comparedValue = _responsible.compareTo(uh._responsible);
+                    comparedValue = compareText(_responsible, uh._responsible);
                     break;
                 case orderField_historyId :
                     if (_historyId > uh._historyId)
@@ -298,13 +305,13 @@ public class UDAAuditInfo implements Comparable{
                         comparedValue = 0;
                     break;
                 case orderField_piName :
-                    comparedValue = _piName.compareTo(uh._piName);
+                    comparedValue = compareText(_piName, uh._piName);
                     break;
                 case orderField_planName :
-                    comparedValue = _planName.compareTo(uh._planName);
+                    comparedValue = compareText(_planName, uh._planName);
                     break;
               case orderField_activityName:
-                    comparedValue = _activityName.compareTo(uh._activityName);
+                    comparedValue = compareText(_activityName, uh._activityName);
                     break;
                 case orderField_piId :
                     if (_piId > uh._piId)

@@ -268,6 +268,8 @@ public class AuditWrapperImpl implements AuditWrapperIntf {
 		}
 		} catch (ModelException me ) {
 			throw new AuditRuntimeException(me.getMessage(),me);
+		} finally {
+			wol.closeList();
 		}
 		return archPiList;
 	}
@@ -282,7 +284,11 @@ public class AuditWrapperImpl implements AuditWrapperIntf {
 			try {
 				p = WFObjectFactory.getPlan(pid, wfas );
 			} catch (ModelException me) {
+				try {
+					p = wfas.getArchivedPlan(pid);
+				} catch (ModelException mie) {
 					return false;
+				}
 			}
 			DataItemRef[] diArray = p.getDataItemRefs();
 			if (diArray == null || diArray.length <= 0) {
@@ -383,12 +389,15 @@ public class AuditWrapperImpl implements AuditWrapperIntf {
 				   		   if(suits)list.add(p);
 				   	   }
 					   Plan lastPlan = (Plan) tempList[tempList.length-1];
+					   if (lastPlan == null) break; // the list ended within this batch
 					   long lastId = lastPlan.getId();
 					   startId = lastId + 1;
 					   tempList = awol.getNextBatch(startId, batchSize);
 				   }
 		} catch (ModelException me) {
 			throw new AuditRuntimeException(me.getMessage(),me);
+		} finally {
+			awol.closeList();
 		}
 		
 	}
@@ -441,7 +450,9 @@ public class AuditWrapperImpl implements AuditWrapperIntf {
 				   }
 				   } catch (ModelException me) {
 					   throw new AuditRuntimeException(me.getMessage(),me);
-				   } 
+				   } finally {
+					   awol.closeList();
+				   }
 	}
 
 	
@@ -517,7 +528,7 @@ public class AuditWrapperImpl implements AuditWrapperIntf {
 	    				wol.addFilter(udaName, udaType, "<=", "'"+Integer.MAX_VALUE+"'" );
 					}
     		        if (udaType.equals(ft))  {
-						wol.addFilter(udaName, udaType, ">=", "'"+Float.MIN_VALUE+"'" );
+						wol.addFilter(udaName, udaType, ">=", "'"+(-Float.MAX_VALUE)+"'" );
 	    				wol.addFilter(udaName, udaType, "<=", "'"+Float.MAX_VALUE+"'" );
 					}
     		        if (udaType.equals(lt) || udaType.equals(bdt))  {
@@ -541,7 +552,7 @@ public class AuditWrapperImpl implements AuditWrapperIntf {
 			try {
 				tempList = wol.getNextBatch(startId, batchSize);
 				} catch (WFServerException wfse) {
-					
+					throw wfse; // a server error is not an empty list
 				}	
 
 		    while(tempList != null && tempList.length > 0) {

@@ -12,8 +12,11 @@ import org.junit.Test;
 import com.branerix.workflow.auditing.dataobjects.AuditInfo;
 import com.branerix.workflow.auditing.dataobjects.AuditPIInfo;
 import com.branerix.workflow.auditing.dataobjects.UDAAuditInfo;
+import com.branerix.workflow.auditing.exceptions.AuditRuntimeException;
 import com.branerix.workflow.auditing.intf.AuditParamsIntf;
+import com.fujitsu.iflow.model.workflow.DataItemRef;
 import com.fujitsu.iflow.model.workflow.WFAdminSession;
+import com.fujitsu.iflow.model.workflow.WFObjectFactory;
 
 /** The search rules the audit report rests on, on the stand-in server's sample data. */
 public class AuditWrapperImplTest {
@@ -101,5 +104,27 @@ public class AuditWrapperImplTest {
         assertEquals("", instances(p));
         p.setUDAName("Total");
         assertEquals("Claim 1003", instances(p));
+    }
+
+    @Test
+    public void udaNameAloneMatchesANegativeFloat() throws Exception {
+        DataItemRef rate = WFObjectFactory.getProcessInstance(3001, wfas).getDataItemRef("Rate");
+        String value = rate.getValue();
+        rate.setValue("-1.5");
+        try {
+            AuditParamsImpl p = params("NOTARCHIVED");
+            p.setUDAName("Rate");
+            p.setUDAType("FLOAT");
+            assertEquals(1, new AuditWrapperImpl().getAuditInfo(p).getAuditPIInfo().size());
+        } finally {
+            rate.setValue(value);
+        }
+    }
+
+    @Test(expected = AuditRuntimeException.class)
+    public void serverErrorIsNotAnEmptyReport() throws Exception {
+        AuditParamsImpl p = params("NOTARCHIVED");
+        p.setWFSession(new WFAdminSession());
+        new AuditWrapperImpl().getAuditInfo(p);
     }
 }

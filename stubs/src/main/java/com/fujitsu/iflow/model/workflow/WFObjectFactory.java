@@ -20,7 +20,7 @@ public class WFObjectFactory {
     public static Plan getPlan(long id, WFSession session) throws ModelException {
         session.checkLoggedIn();
         Plan plan = StandInServer.get().plan(id);
-        if (plan == null) {
+        if (plan == null || plan.isArchived()) {
             throw new ModelException("No plan " + id);
         }
         return plan;
