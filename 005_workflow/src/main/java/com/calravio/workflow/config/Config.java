@@ -116,6 +116,7 @@ public class Config
 				Class config = configClass != null ? configClass : (configClass = classForName("com.calravio.workflow.config.Config"));
 				InputStream inputStream = config.getResourceAsStream("Config.properties");
 				properties.load(inputStream);
+				inputStream.close();
 			}// otherwise the properties are already loaded
 		}
 		catch(Throwable t)

@@ -193,6 +193,7 @@ public class ConfigFileLoader implements ConfigConstants
 			{
 				boolean read;
 				read = con.isReadOnly();
+				con.close();
 				read = true;
 				if(read == false)
 				{
@@ -237,6 +238,7 @@ public class ConfigFileLoader implements ConfigConstants
 					{
 						boolean isRead;
 						isRead = con.isReadOnly();
+						con.close();
 						isRead = true;
 						if(isRead == false)
 						{
@@ -535,7 +537,9 @@ public class ConfigFileLoader implements ConfigConstants
 		
 		try
 		{
-		props.load(new FileInputStream(new File(s_installRootPath+fs+"bin"+fs+"ibpm.properties")));
+		FileInputStream propsIn = new FileInputStream(new File(s_installRootPath+fs+"bin"+fs+"ibpm.properties"));
+		props.load(propsIn);
+		propsIn.close();
 		}
 		catch(IOException ie){
 		
@@ -620,7 +624,9 @@ public class ConfigFileLoader implements ConfigConstants
 		String x = null;
 		try
 		{
-		props.load(new FileInputStream(new File(s_installRootPath+fs+"bin"+fs+"ibpm.properties")));
+		FileInputStream propsIn = new FileInputStream(new File(s_installRootPath+fs+"bin"+fs+"ibpm.properties"));
+		props.load(propsIn);
+		propsIn.close();
 		}
 		catch(IOException ie){
 		

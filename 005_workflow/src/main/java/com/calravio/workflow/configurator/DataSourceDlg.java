@@ -124,6 +124,7 @@ public class DataSourceDlg extends XMLMaintDialog
 			Connection con = DriverManager.getConnection(url, props);
             try {
                 con.isReadOnly();
+                con.close();
             }
             catch (Exception e2)
             {
@@ -155,6 +156,7 @@ public class DataSourceDlg extends XMLMaintDialog
 				Connection con = drivr.connect(url, props);
 				try {
 					con.isReadOnly();	
+					con.close();
 				}
 				catch (Exception e2)
 				{

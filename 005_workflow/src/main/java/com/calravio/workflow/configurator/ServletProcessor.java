@@ -102,7 +102,7 @@ public class ServletProcessor implements XMLDataIntf {
 		String filePath = this.wfBasePath + CONFIG_DIRECTORY;
 		Boolean isIseries = (Boolean)sendRequest(IS_ISERIES_INSTALLED, filePath);
 		
-		return isIseries.booleanValue();	
+		return Boolean.TRUE.equals(isIseries);	
 		
 		
 	}
@@ -135,7 +135,7 @@ public class ServletProcessor implements XMLDataIntf {
 	/**********************************************************/
 	private Boolean sendRequest(int command, String parm1, String parm2, String parm3, String parm4) {
 		ObjectInputStream objIn = null;
-		Boolean validConn = null;
+		Boolean validConn = Boolean.FALSE; // a request that fails validates nothing
 		try {
 			this.dataURL = new URL(this.protocol, this.host, this.port, this.URLSuffix);
 						
@@ -375,28 +375,29 @@ public class ServletProcessor implements XMLDataIntf {
 	}
 
 	public void saveXMLValues(Vector dsData, String saveFilePath) {
-		sendRequest(dsData);
+		if ("".equals(sendRequest(dsData))) // no answer from the server: nothing was saved
+			throw new RuntimeException("The configuration was not saved: " + this.dataURL);
 	}
 
 	 public boolean isAddAllowed(){
 		String filePath = this.wfBasePath + CONFIG_DIRECTORY ; 
 
 		Boolean add = (Boolean)sendRequest(IS_ADD_ALLOWED, filePath, this.className);
-		return add.booleanValue();
+		return Boolean.TRUE.equals(add);
 	 }
 
 	public boolean isUpdateAllowed(){
 		String filePath = this.wfBasePath + CONFIG_DIRECTORY ; 
 
 		Boolean update = (Boolean)sendRequest(IS_UDPATE_ALLOWED, filePath, this.className);
-			return update.booleanValue();
+			return Boolean.TRUE.equals(update);
 	}
 
 	public boolean isDeleteAllowed(){
 		String filePath = this.wfBasePath + CONFIG_DIRECTORY ; 
 
 		Boolean delete = (Boolean)sendRequest(IS_DELETE_ALLOWED, filePath, this.className);
-		return delete.booleanValue();
+		return Boolean.TRUE.equals(delete);
 	}
 	
 

@@ -328,7 +328,7 @@ public class XMLMaintDialog extends JDialog implements ConfigUtil {
 					break; 
 				case 1:
 					cmbFld = (JComboBox)controlObjects.elementAt(index);
-					dlgResults.add(cmbFld.getSelectedItem().toString());
+					dlgResults.add(cmbFld.getSelectedItem() == null ? "" : cmbFld.getSelectedItem().toString());
 					
 					break; 
 				case 2:

@@ -66,7 +66,12 @@ public class XMLMaintFrame extends JFrame implements ConfigUtil {
 			this.dispose();
 			System.exit(0);
 		}
+		this.workflowPath = wfPath;
+		loadPluginClasses();
 		initialize();
+		for (int index = 0; index < this.cfgDescriptions.size(); index++) {
+			this.jComboSelect.addItem(this.cfgDescriptions.elementAt(index));
+		}
 	}
 	
 		//========================================================================
@@ -202,7 +207,6 @@ public class XMLMaintFrame extends JFrame implements ConfigUtil {
 			buttonAdd.addActionListener(
 					new java.awt.event.ActionListener() {
 						public void actionPerformed(java.awt.event.ActionEvent e) {
-							fileUpdated = false;
 							isUpdate = false;
 							controlTypes = new int[table.getColumnCount()];
 							for (int index = 0; index < table.getColumnCount(); index++) {
@@ -299,7 +303,6 @@ public class XMLMaintFrame extends JFrame implements ConfigUtil {
 					new java.awt.event.ActionListener() {
 						public void actionPerformed(java.awt.event.ActionEvent e) {
 							int dlgOption;
-							fileUpdated = false;
 							try {
 								Object[] options = { Resources.get("XMLOptionsFrame.OK_35"), Resources.get("DataSourceDialog.Cancel_8")};
 								dlgOption = JOptionPane
@@ -400,7 +403,6 @@ public class XMLMaintFrame extends JFrame implements ConfigUtil {
 	//* Opens the maintenance dialog for the selected row and writes the 
 	//* results back into the table
 	final void updateTableData() {
-		fileUpdated = false;
 		isUpdate=true;
 		controlTypes = new int[table.getColumnCount()];
 		for (int index = 0; index < table.getColumnCount(); index++) {

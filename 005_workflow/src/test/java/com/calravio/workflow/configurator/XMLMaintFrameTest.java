@@ -143,6 +143,22 @@ public class XMLMaintFrameTest {
     }
 
     @Test
+    public void withoutDataSourcesATriggerEventIsRefusedAsBlank() throws Exception {
+        Files.write(new File(workflow, "Config/DataSourceDefinition.xml").toPath(),
+                "<DataSources></DataSources>".getBytes("UTF-8"));
+        start();
+        choose(1);
+        clickLater(button(frame.getContentPane(), "Add"));
+        JDialog dialog = waitForDialog("Trigger Events");
+        fill(dialog, "NEW_EVENT", "Library", "Table", "Rule", "Description");
+        clickLater(button(dialog.getContentPane(), "OK"));
+        JDialog refused = waitForDialog("Message");
+        assertEquals("Blank values are not valid", message(refused));
+        answer(refused, "OK");
+        click(button(dialog.getContentPane(), "Cancel"));
+    }
+
+    @Test
     public void updateChangesTheSelectedRecordAndOkSavesIt() throws Exception {
         start();
         choose(4);
@@ -184,6 +200,17 @@ public class XMLMaintFrameTest {
         choose(4);
         clickLater(button(frame.getContentPane(), "Delete"));
         answer(waitForDialog("Warning"), "OK");
+        // a declined delete and a cancelled update keep the pending change
+        clickLater(button(frame.getContentPane(), "Delete"));
+        answer(waitForDialog("Warning"), "Cancel");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                frame.jTableBrowser.setRowSelectionInterval(0, 0);
+                return null;
+            }
+        });
+        clickLater(button(frame.getContentPane(), "Update"));
+        click(button(waitForDialog("inABLER Products").getContentPane(), "Cancel"));
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission perm) {
