@@ -450,7 +450,7 @@ public class SSAInablerCustomNode
       try
       {
     	String data = (String)contents.getTransferData(DataFlavor.stringFlavor);
-        String inablerURL = data.substring(0, (data.indexOf("BPCS")+4));
+        String inablerURL = data.indexOf("BPCS") == -1 ? null : data.substring(0, (data.indexOf("BPCS")+4));
         if (inablerURL != null) {
           return inablerURL;
         }
@@ -959,7 +959,7 @@ public class SSAInablerCustomNode
               else
                 row.set(this.PLATFORM_COL_INDEX, fullToken);
             }
-            else {
+            else if (colIndex != -1) { // a parameter the node doesn't know is skipped
               row.set(colIndex, argValue);
             }
           }
@@ -1243,7 +1243,7 @@ public class SSAInablerCustomNode
       else {
         int num = Character.digit(tokCh, 16);
 
-        if (hxCnt >= 1) {
+        if ((hxCnt >= 1) && strInput.substring(i, Math.min(i + 4, l)).matches("[0-9a-fA-F]{4}")) {
           String ss = strInput.substring(i, i + 4);
 
           HexNumber = Integer.parseInt(ss, 16);
@@ -1255,6 +1255,8 @@ public class SSAInablerCustomNode
         }
         else
         {
+          if (hxCnt >= 0) // a backslash that starts no escape stays in the text
+            wrtrHx.write("\\u", 0, hxCnt + 1);
           HexNumber = 0;
           hxCnt = -1;
 

@@ -87,6 +87,12 @@ public class SSAInablerCustomNodeTest {
     }
 
     @Test
+    public void anUnknownParameterIsSkippedAndABackslashIsKept() throws Exception {
+        addFromClipboard(BOOKMARK.replace("%26l%3DENU", "%26zz%3D9%26anv%3DPATH/C:\\users%26l%3DENU"));
+        assertEquals("ORD100|ORDNO|12345|true; |CUSTNO|ACME LTD|true; |PATH|C:\\users|true", rows(node));
+    }
+
+    @Test
     public void argumentsRoundTripWithAFieldBoundToAUda() throws Exception {
         addFromClipboard(BOOKMARK);
         onEdt(new Callable<Object>() {
