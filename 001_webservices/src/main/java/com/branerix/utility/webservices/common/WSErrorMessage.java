@@ -88,6 +88,7 @@ public class WSErrorMessage implements Serializable{
 
 	public static boolean errorCodeExists(int errorCode)
 	{		
+		if (errorBundle == null) return false; // no messages were loaded
 		Enumeration enumq =  errorBundle.getKeys();
 		
 		while (enumq.hasMoreElements()) {

@@ -520,7 +520,7 @@ public class InputOutputParam {
           } 
           else 
           {
-             datatype = datatype.substring(datatype.indexOf(ArrayPART_SECOND));
+             datatype = datatype.substring(datatype.indexOf(ArrayPART_SECOND) + ArrayPART_SECOND.length());
           }
 
           datatype = datatype + "[]"; //NON-NLS
@@ -1215,7 +1215,7 @@ public class InputOutputParam {
                             NodeList childNodeList = childNode.getChildNodes();
                             for (int gchCnt = 0; gchCnt < childNodeList.getLength(); gchCnt++) {
                                paramTree = retrieveAttributes(childNodeList.item(gchCnt), name);
-                               retrieveComplexChildofElementType(childNode,paramTree);
+                               retrieveComplexChildofElementType(childNodeList.item(gchCnt),paramTree);
                                if (!blankParam(paramTree)) {
                                    childAr.add(paramTree);
                                }

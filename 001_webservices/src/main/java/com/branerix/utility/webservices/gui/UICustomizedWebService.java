@@ -47,7 +47,7 @@ public class UICustomizedWebService extends BaseCustomNode {
 	    scriptMenu = new JMenuItem(Resources.get("Script"));
 	    scriptMenu.setActionCommand(Resources.get("Script"));
 	    addPopupMenuItem(scriptMenu);
-		setObjectName(Resources.get(DEFAULT_OBJ_NAME) + (++incrementedActivityNumber));
+		setObjectName(Resources.get(DEFAULT_OBJ_NAME) + (incrementedActivityNumber++));
 
 	}
 
