@@ -450,7 +450,8 @@ public class SSAInablerCustomNode
       try
       {
     	String data = (String)contents.getTransferData(DataFlavor.stringFlavor);
-        String inablerURL = data.indexOf("BPCS") == -1 ? null : data.substring(0, (data.indexOf("BPCS")+4));
+        int bpcsIndex = data.indexOf("BPCS");
+        String inablerURL = bpcsIndex == -1 ? null : data.substring(0, (bpcsIndex+4));
         if (inablerURL != null) {
           return inablerURL;
         }
