@@ -433,7 +433,7 @@ public class InputOutputParam {
             }
         }
 
-        TypeEntry objTypeEntry = (TypeEntry) parameters.getType();
+        TypeEntry objTypeEntry = parameters.getType();
         HashSet hsets = objTypeEntry.getNestedTypes(symbolTable, true);
         Object[] objs = hsets.toArray();
         

@@ -675,7 +675,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 							continue;
 						}
 						
-						boolean treepathMatched=matchTreePathWithXpathForRetrieval((InputParams.InputParamEntry)rootChild,value);
+						boolean treepathMatched=matchTreePathWithXpathForRetrieval(rootChild,value);
 						if(treepathMatched){
 							rootChild.setUdaMapped(new StringBuffer(udaName));
 							break;
@@ -728,7 +728,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 				if(parentStruct==null || parentStruct.trim().equals("")){
 					continue;
 				}	
-				boolean treepathMatched=matchTreePathWithXpathForRetrieval((InputParams.InputParamEntry)rootChild,parentStruct);
+				boolean treepathMatched=matchTreePathWithXpathForRetrieval(rootChild,parentStruct);
 				if(rootChild.getName().equalsIgnoreCase(name) && treepathMatched ){
 					rootChild.setUdaMapped(new StringBuffer(udaName));
 				}
@@ -826,7 +826,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 	private boolean matchTreePathWithXpathForRetrieval(InputParams.InputParamEntry parentNode,String rowsXPath){
 		DefaultMutableTreeNode pNode=parentNode;
 		TreePath treePath=new TreePath(pNode.getPath());
-		Object[] parentPaths=(Object[])treePath.getPath();
+		Object[] parentPaths=treePath.getPath();
 		String[] rowsX=rowsXPath.split("/");
 		boolean allParentMatched=false;
 		for(int index=parentPaths.length-1,len=rowsX.length-1;index>0;index--){
@@ -858,7 +858,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 	{
 		DefaultMutableTreeNode pNode=parentNode;
 		TreePath treePath=new TreePath(pNode.getPath());
-		Object[] parentPaths=(Object[])treePath.getPath();
+		Object[] parentPaths=treePath.getPath();
 		String newXpath="";
 		String[] rowsX=rowsXPath.split("/");
 		int len=rowsX.length-1;
@@ -919,7 +919,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 	
 	public boolean matchTreePathWithXpath(DefaultMutableTreeNode pNode,String rowsXPath){
 		TreePath treePath=new TreePath(pNode.getPath());
-		Object[] parentPaths=(Object[])treePath.getPath();
+		Object[] parentPaths=treePath.getPath();
 		String[] rowsX=rowsXPath.split("/");
 		boolean allParentMatched=true;
 		for(int index=parentPaths.length-1,len=rowsX.length-1;index>0;index--){
@@ -957,7 +957,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 		String[] parentXPaths;
 		DefaultMutableTreeNode pNode=parentNode;
 		TreePath treePath=new TreePath(pNode.getPath());
-		Object[] parentPaths=(Object[])treePath.getPath();
+		Object[] parentPaths=treePath.getPath();
 		boolean allParentMatched=false;
 		String xpathstruct="";
 		
@@ -1073,7 +1073,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 		int gpOccurance=0;
 		DefaultMutableTreeNode pNode=parentNode;
 		TreePath treePath=new TreePath(pNode.getPath());
-		Object[] parentPaths=(Object[])treePath.getPath();
+		Object[] parentPaths=treePath.getPath();
 		boolean allParentMatched=false;
 		String xpathstruct="";
 			for(int index=0;index<parentPaths.length;index++){
@@ -1606,7 +1606,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
                         }
                         NodeIterator n1 = XPATHUtils.getNodes(doc, value);
                         if (n1 != null) {
-                            Node curNode = (Node) n1.nextNode();
+                            Node curNode = n1.nextNode();
                             while (curNode != null) {
                                 nNodeParent = curNode.getParentNode();
                                 if (nNodeParent != null) {
@@ -3831,7 +3831,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
                 ArrayList queryServerList = new ArrayList();
                 StringTokenizer st = new StringTokenizer( uddiQueryServerList, "," );
                 while ( st.hasMoreTokens() ) {
-                    String url = (String) st.nextToken();
+                    String url = st.nextToken();
                     queryServerList.add( url.trim() );
                 } ;
                 browsePanel.setUDDIQueryServerList( queryServerList );

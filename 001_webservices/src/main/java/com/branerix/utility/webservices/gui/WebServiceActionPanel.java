@@ -830,74 +830,74 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
         
         setLayout(null);
         
-        setSize((int)(640), (int)(350));
+        setSize(640, 350);
         setVisible(true);
         
         actionPanel.setLayout(null);
         
         add(actionPanel);
-        actionPanel.setBounds(0, 0, (int)(645), (int)(305));
+        actionPanel.setBounds(0, 0, 645, 305);
         
         panelPrologue.setLayout(null);
         
         actionPanel.add(panelPrologue);
-        panelPrologue.setBounds((int)(10), (int)(105), (int)(615), (int)(95));
+        panelPrologue.setBounds(10, 105, 615, 95);
         panelPrologue.add(btnProUp);
-        btnProUp.setBounds((int)(10), (int)(20), (int)(30), (int)(30));
+        btnProUp.setBounds(10, 20, 30, 30);
         panelPrologue.add(btnProDown);
-        btnProDown.setBounds((int)(10), (int)(55), (int)(30), (int)(30));
+        btnProDown.setBounds(10, 55, 30, 30);
         panelPrologue.add(lstPrologue);
         lstPrologue.setFont(new java.awt.Font("Dialog", 0, 12));    // NOI18N
         
         proListSp.getViewport().setView(lstPrologue);
-        proListSp.setBounds((int)(50), (int)(15), (int)(475), (int)(75));
+        proListSp.setBounds(50, 15, 475, 75);
         panelPrologue.add(proListSp);
         
         btnProAdd.setText(msgCat.getMsg("Add"));
         btnProAdd.setActionCommand("Add");    // NOI18N
         
         panelPrologue.add(btnProAdd);
-        btnProAdd.setBounds((int)(530), (int)(15), (int)(80), (int)(25));
+        btnProAdd.setBounds(530, 15, 80, 25);
         btnProEdit.setText(msgCat.getMsg("Edit"));
         btnProEdit.setActionCommand("Edit");    // NOI18N
         
         panelPrologue.add(btnProEdit);
-        btnProEdit.setBounds((int)(530), (int)(40), (int)(80), (int)(25));
+        btnProEdit.setBounds(530, 40, 80, 25);
         btnProRemove.setText(msgCat.getMsg("Remove"));
         btnProRemove.setActionCommand("Remove");    // NOI18N
         
         panelPrologue.add(btnProRemove);
-        btnProRemove.setBounds((int)(530), (int)(65), (int)(80), (int)(25));
+        btnProRemove.setBounds(530, 65, 80, 25);
         panelEpilogue.setLayout(null);
         
         actionPanel.add(panelEpilogue);
-        panelEpilogue.setBounds((int)(10), (int)(205), (int)(615), (int)(95));
+        panelEpilogue.setBounds(10, 205, 615, 95);
         panelEpilogue.add(btnEpiUp);
-        btnEpiUp.setBounds((int)(10), (int)(20), (int)(30), (int)(30));
+        btnEpiUp.setBounds(10, 20, 30, 30);
         panelEpilogue.add(btnEpiDown);
-        btnEpiDown.setBounds((int)(10), (int)(55), (int)(30), (int)(30));
+        btnEpiDown.setBounds(10, 55, 30, 30);
         panelEpilogue.add(lstEpilogue);
         lstEpilogue.setFont(new java.awt.Font("Dialog", 0, 12));    // NOI18N
         
         epiListSp.getViewport().setView(lstEpilogue);
-        epiListSp.setBounds((int)(50), (int)(15), (int)(475), (int)(75));
+        epiListSp.setBounds(50, 15, 475, 75);
         panelEpilogue.add(epiListSp);
         
         btnEpiAdd.setText(msgCat.getMsg("Add"));
         btnEpiAdd.setActionCommand("Add");    // NOI18N
         
         panelEpilogue.add(btnEpiAdd);
-        btnEpiAdd.setBounds((int)(530), (int)(15), (int)(80), (int)(25));
+        btnEpiAdd.setBounds(530, 15, 80, 25);
         btnEpiEdit.setText(msgCat.getMsg("Edit"));
         btnEpiEdit.setActionCommand("Edit");    // NOI18N
         
         panelEpilogue.add(btnEpiEdit);
-        btnEpiEdit.setBounds((int)(530), (int)(40), (int)(80), (int)(25));
+        btnEpiEdit.setBounds(530, 40, 80, 25);
         btnEpiRemove.setText(msgCat.getMsg("Remove"));
         btnEpiRemove.setActionCommand("Remove");    // NOI18N
         
         panelEpilogue.add(btnEpiRemove);
-        btnEpiRemove.setBounds((int)(530), (int)(65), (int)(80), (int)(25));
+        btnEpiRemove.setBounds(530, 65, 80, 25);
         
         Border blackline = BorderFactory.createLineBorder(Color.black);
         Border lineBorder = BorderFactory.createTitledBorder(blackline, msgCat.getMsg("Process Owner Actions"));
@@ -958,44 +958,44 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
         
         setLayout(null);
         
-        setSize((int)(650), (int)(450));
+        setSize(650, 450);
         setVisible(true);
         
         actionPanel.setLayout(null);
         
         add(actionPanel);
-        actionPanel.setBounds(0, 0, (int)(550), (int)(305));
+        actionPanel.setBounds(0, 0, 550, 305);
         
         panelPrologue.setLayout(null);
         
         actionPanel.add(panelPrologue);
-        panelPrologue.setBounds((int)(10), (int)(5), (int)(515), (int)(158));
+        panelPrologue.setBounds(10, 5, 515, 158);
         panelPrologue.add(btnProUp);
-        btnProUp.setBounds((int)(14), (int)(40), (int)(30), (int)(30));
+        btnProUp.setBounds(14, 40, 30, 30);
         panelPrologue.add(btnProDown);
-        btnProDown.setBounds((int)(14), (int)(76), (int)(30), (int)(30));
+        btnProDown.setBounds(14, 76, 30, 30);
         panelPrologue.add(lstPrologue);
         lstPrologue.setFont(new java.awt.Font("Dialog", 0, 12));    // NOI18N
         
         proListSp.getViewport().setView(lstPrologue);
-        proListSp.setBounds((int)(50), (int)(15), (int)(360), (int)(133));
+        proListSp.setBounds(50, 15, 360, 133);
         panelPrologue.add(proListSp);
         
         btnProAdd.setText(msgCat.getMsg("Add"));
         btnProAdd.setActionCommand("Add");    // NOI18N
         
         panelPrologue.add(btnProAdd);
-        btnProAdd.setBounds((int)(420), (int)(36), (int)(80), (int)(25));
+        btnProAdd.setBounds(420, 36, 80, 25);
         btnProEdit.setText(msgCat.getMsg("Edit"));
         btnProEdit.setActionCommand("Edit");    // NOI18N
         
         panelPrologue.add(btnProEdit);
-        btnProEdit.setBounds((int)(420), (int)(72), (int)(80), (int)(25));
+        btnProEdit.setBounds(420, 72, 80, 25);
         btnProRemove.setText(msgCat.getMsg("Remove"));
         btnProRemove.setActionCommand("Remove");    // NOI18N
         
         panelPrologue.add(btnProRemove);
-        btnProRemove.setBounds((int)(420), (int)(108), (int)(80), (int)(25));
+        btnProRemove.setBounds(420, 108, 80, 25);
                 
         Border blackline = BorderFactory.createLineBorder(Color.black);
         Border lineBorder = BorderFactory.createTitledBorder(blackline, msgCat.getMsg("Prologue Actions"));
@@ -1036,44 +1036,44 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
         
         setLayout(null);
         
-        setSize((int)(650), (int)(450));
+        setSize(650, 450);
         setVisible(true);
         
         actionPanel.setLayout(null);
         
         add(actionPanel);
-        actionPanel.setBounds(0, 0, (int)(550), (int)(305));
+        actionPanel.setBounds(0, 0, 550, 305);
         
         panelEpilogue.setLayout(null);
         
         actionPanel.add(panelEpilogue);
-        panelEpilogue.setBounds((int)(10), (int)(5), (int)(515), (int)(158));
+        panelEpilogue.setBounds(10, 5, 515, 158);
         panelEpilogue.add(btnEpiUp);
-        btnEpiUp.setBounds((int)(14), (int)(40), (int)(30), (int)(30));
+        btnEpiUp.setBounds(14, 40, 30, 30);
         panelEpilogue.add(btnEpiDown);
-        btnEpiDown.setBounds((int)(14), (int)(76), (int)(30), (int)(30));
+        btnEpiDown.setBounds(14, 76, 30, 30);
         panelEpilogue.add(lstEpilogue);
         lstEpilogue.setFont(new java.awt.Font("Dialog", 0, 12));    // NOI18N
         
         epiListSp.getViewport().setView(lstEpilogue);
-        epiListSp.setBounds((int)(50), (int)(15), (int)(360), (int)(133));
+        epiListSp.setBounds(50, 15, 360, 133);
         panelEpilogue.add(epiListSp);
         
         btnEpiAdd.setText(msgCat.getMsg("Add"));
         btnEpiAdd.setActionCommand("Add");    // NOI18N
         
         panelEpilogue.add(btnEpiAdd);
-        btnEpiAdd.setBounds((int)(420), (int)(36), (int)(80), (int)(25));
+        btnEpiAdd.setBounds(420, 36, 80, 25);
         btnEpiEdit.setText(msgCat.getMsg("Edit"));
         btnEpiEdit.setActionCommand("Edit");    // NOI18N
         
         panelEpilogue.add(btnEpiEdit);
-        btnEpiEdit.setBounds((int)(420), (int)(72), (int)(80), (int)(25));
+        btnEpiEdit.setBounds(420, 72, 80, 25);
         btnEpiRemove.setText(msgCat.getMsg("Remove"));
         btnEpiRemove.setActionCommand("Remove");    // NOI18N
         
         panelEpilogue.add(btnEpiRemove);
-        btnEpiRemove.setBounds((int)(420), (int)(108), (int)(80), (int)(25));
+        btnEpiRemove.setBounds(420, 108, 80, 25);
                 
         Border blackline = BorderFactory.createLineBorder(Color.black);
         Border lineBorder = BorderFactory.createTitledBorder(blackline, msgCat.getMsg("Epilogue Actions"));
@@ -1119,74 +1119,74 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
         
         setLayout(null);
         
-        setSize((int)(660), (int)(450));
+        setSize(660, 450);
         setVisible(true);
         
         actionPanel.setLayout(null);
         
         add(actionPanel);
-        actionPanel.setBounds((int)(60), 0, (int)(660), (int)(405));
+        actionPanel.setBounds(60, 0, 660, 405);
         
         panelPrologue.setLayout(null);
         
         actionPanel.add(panelPrologue);
-        panelPrologue.setBounds((int)(60), (int)(10), (int)(560), (int)(150));
+        panelPrologue.setBounds(60, 10, 560, 150);
         panelPrologue.add(btnProUp);
-        btnProUp.setBounds((int)(10), (int)(30), (int)(30), (int)(30));
+        btnProUp.setBounds(10, 30, 30, 30);
         panelPrologue.add(btnProDown);
-        btnProDown.setBounds((int)(10), (int)(65), (int)(30), (int)(30));
+        btnProDown.setBounds(10, 65, 30, 30);
         panelPrologue.add(lstPrologue);
         lstPrologue.setFont(new java.awt.Font("Dialog", 0, 12));    // NOI18N
         
         proListSp.getViewport().setView(lstPrologue);
-        proListSp.setBounds((int)(50), (int)(15), (int)(390), (int)(95));
+        proListSp.setBounds(50, 15, 390, 95);
         panelPrologue.add(proListSp);
         
         btnProAdd.setText(msgCat.getMsg("Add"));
         btnProAdd.setActionCommand("Add");    // NOI18N
         
         panelPrologue.add(btnProAdd);
-        btnProAdd.setBounds((int)(450), (int)(15), (int)(80), (int)(25));
+        btnProAdd.setBounds(450, 15, 80, 25);
         btnProEdit.setText(msgCat.getMsg("Edit"));
         btnProEdit.setActionCommand("Edit");    // NOI18N
         
         panelPrologue.add(btnProEdit);
-        btnProEdit.setBounds((int)(450), (int)(45), (int)(80), (int)(25));
+        btnProEdit.setBounds(450, 45, 80, 25);
         btnProRemove.setText(msgCat.getMsg("Remove"));
         btnProRemove.setActionCommand("Remove");    // NOI18N
         
         panelPrologue.add(btnProRemove);
-        btnProRemove.setBounds((int)(450), (int)(75), (int)(80), (int)(25));
+        btnProRemove.setBounds(450, 75, 80, 25);
         panelEpilogue.setLayout(null);
         
         actionPanel.add(panelEpilogue);
-        panelEpilogue.setBounds((int)(60), (int)(165), (int)(560), (int)(150));
+        panelEpilogue.setBounds(60, 165, 560, 150);
         panelEpilogue.add(btnEpiUp);
-        btnEpiUp.setBounds((int)(10), (int)(30), (int)(30), (int)(30));
+        btnEpiUp.setBounds(10, 30, 30, 30);
         panelEpilogue.add(btnEpiDown);
-        btnEpiDown.setBounds((int)(10), (int)(65), (int)(30), (int)(30));
+        btnEpiDown.setBounds(10, 65, 30, 30);
         panelEpilogue.add(lstEpilogue);
         lstEpilogue.setFont(new java.awt.Font("Dialog", 0, 12));    // NOI18N
         
         epiListSp.getViewport().setView(lstEpilogue);
-        epiListSp.setBounds((int)(50), (int)(15), (int)(390), (int)(95));
+        epiListSp.setBounds(50, 15, 390, 95);
         panelEpilogue.add(epiListSp);
         
         btnEpiAdd.setText(msgCat.getMsg("Add"));
         btnEpiAdd.setActionCommand("Add");    // NOI18N
         
         panelEpilogue.add(btnEpiAdd);
-        btnEpiAdd.setBounds((int)(450), (int)(15), (int)(80), (int)(25));
+        btnEpiAdd.setBounds(450, 15, 80, 25);
         btnEpiEdit.setText(msgCat.getMsg("Edit"));
         btnEpiEdit.setActionCommand("Edit");    // NOI18N
         
         panelEpilogue.add(btnEpiEdit);
-        btnEpiEdit.setBounds((int)(450), (int)(45), (int)(80), (int)(25));
+        btnEpiEdit.setBounds(450, 45, 80, 25);
         btnEpiRemove.setText(msgCat.getMsg("Remove"));
         btnEpiRemove.setActionCommand("Remove");    // NOI18N
         
         panelEpilogue.add(btnEpiRemove);
-        btnEpiRemove.setBounds((int)(450), (int)(75), (int)(80), (int)(25));
+        btnEpiRemove.setBounds(450, 75, 80, 25);
         
         Border blackline = BorderFactory.createLineBorder(Color.black);
         Border lineBorder = BorderFactory.createTitledBorder(blackline, msgCat.getMsg("Role Actions"));
@@ -1253,74 +1253,74 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
         
         setLayout(null);
         
-        setSize((int)(640), (int)(350));
+        setSize(640, 350);
         setVisible(true);
         
         actionPanel.setLayout(null);
         
         add(actionPanel);
-        actionPanel.setBounds(0, 0, (int)(645), (int)(305));
+        actionPanel.setBounds(0, 0, 645, 305);
         
         panelPrologue.setLayout(null);
         
         actionPanel.add(panelPrologue);
-        panelPrologue.setBounds((int)(10), (int)(5), (int)(615), (int)(95));
+        panelPrologue.setBounds(10, 5, 615, 95);
         panelPrologue.add(btnProUp);
-        btnProUp.setBounds((int)(10), (int)(20), (int)(30), (int)(30));
+        btnProUp.setBounds(10, 20, 30, 30);
         panelPrologue.add(btnProDown);
-        btnProDown.setBounds((int)(10), (int)(55), (int)(30), (int)(30));
+        btnProDown.setBounds(10, 55, 30, 30);
         panelPrologue.add(lstPrologue);
         lstPrologue.setFont(new java.awt.Font("Dialog", 0, 12));    // NOI18N
         
         proListSp.getViewport().setView(lstPrologue);
-        proListSp.setBounds((int)(50), (int)(15), (int)(475), (int)(75));
+        proListSp.setBounds(50, 15, 475, 75);
         panelPrologue.add(proListSp);
         
         btnProAdd.setText(msgCat.getMsg("Add"));
         btnProAdd.setActionCommand("Add");    // NOI18N
         
         panelPrologue.add(btnProAdd);
-        btnProAdd.setBounds((int)(530), (int)(15), (int)(80), (int)(25));
+        btnProAdd.setBounds(530, 15, 80, 25);
         btnProEdit.setText(msgCat.getMsg("Edit"));
         btnProEdit.setActionCommand("Edit");    // NOI18N
         
         panelPrologue.add(btnProEdit);
-        btnProEdit.setBounds((int)(530), (int)(40), (int)(80), (int)(25));
+        btnProEdit.setBounds(530, 40, 80, 25);
         btnProRemove.setText(msgCat.getMsg("Remove"));
         btnProRemove.setActionCommand("Remove");    // NOI18N
         
         panelPrologue.add(btnProRemove);
-        btnProRemove.setBounds((int)(530), (int)(65), (int)(80), (int)(25));
+        btnProRemove.setBounds(530, 65, 80, 25);
         panelEpilogue.setLayout(null);
         
         actionPanel.add(panelEpilogue);
-        panelEpilogue.setBounds((int)(10), (int)(105), (int)(615), (int)(95));
+        panelEpilogue.setBounds(10, 105, 615, 95);
         panelEpilogue.add(btnEpiUp);
-        btnEpiUp.setBounds((int)(10), (int)(20), (int)(30), (int)(30));
+        btnEpiUp.setBounds(10, 20, 30, 30);
         panelEpilogue.add(btnEpiDown);
-        btnEpiDown.setBounds((int)(10), (int)(55), (int)(30), (int)(30));
+        btnEpiDown.setBounds(10, 55, 30, 30);
         panelEpilogue.add(lstEpilogue);
         lstEpilogue.setFont(new java.awt.Font("Dialog", 0, 12));    // NOI18N
         
         epiListSp.getViewport().setView(lstEpilogue);
-        epiListSp.setBounds((int)(50), (int)(15), (int)(475), (int)(75));
+        epiListSp.setBounds(50, 15, 475, 75);
         panelEpilogue.add(epiListSp);
         
         btnEpiAdd.setText(msgCat.getMsg("Add"));
         btnEpiAdd.setActionCommand("Add");    // NOI18N
         
         panelEpilogue.add(btnEpiAdd);
-        btnEpiAdd.setBounds((int)(530), (int)(15), (int)(80), (int)(25));
+        btnEpiAdd.setBounds(530, 15, 80, 25);
         btnEpiEdit.setText(msgCat.getMsg("Edit"));
         btnEpiEdit.setActionCommand("Edit");    // NOI18N
         
         panelEpilogue.add(btnEpiEdit);
-        btnEpiEdit.setBounds((int)(530), (int)(40), (int)(80), (int)(25));
+        btnEpiEdit.setBounds(530, 40, 80, 25);
         btnEpiRemove.setText(msgCat.getMsg("Remove"));
         btnEpiRemove.setActionCommand("Remove");    // NOI18N
         
         panelEpilogue.add(btnEpiRemove);
-        btnEpiRemove.setBounds((int)(530), (int)(65), (int)(80), (int)(25));
+        btnEpiRemove.setBounds(530, 65, 80, 25);
         
         Border blackline = BorderFactory.createLineBorder(Color.black);
         
@@ -1379,39 +1379,39 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
         actionPanel.setLayout(null);
         
         add(actionPanel);
-        actionPanel.setBounds(0, 0, (int)(750), (int)(450));
+        actionPanel.setBounds(0, 0, 750, 450);
         
         panelEpilogue.setVisible(true);
         panelEpilogue.setLayout(null);
         
         actionPanel.add(panelEpilogue);
-        panelEpilogue.setBounds(0, (int)(-15), (int)(615), (int)(95));
+        panelEpilogue.setBounds(0, -15, 615, 95);
         panelEpilogue.add(btnEpiUp);
-        btnEpiUp.setBounds((int)(10), (int)(20), (int)(30), (int)(30));
+        btnEpiUp.setBounds(10, 20, 30, 30);
         panelEpilogue.add(btnEpiDown);
-        btnEpiDown.setBounds((int)(10), (int)(55), (int)(30), (int)(30));
+        btnEpiDown.setBounds(10, 55, 30, 30);
         panelEpilogue.add(lstEpilogue);
         lstEpilogue.setFont(new java.awt.Font("Dialog", 0, 12));    // NOI18N
         
         epiListSp.getViewport().setView(lstEpilogue);
-        epiListSp.setBounds((int)(50), (int)(15), (int)(475), (int)(75));
+        epiListSp.setBounds(50, 15, 475, 75);
         panelEpilogue.add(epiListSp);
         
         btnEpiAdd.setText(msgCat.getMsg("Add"));
         btnEpiAdd.setActionCommand("Add");    // NOI18N
         
         panelEpilogue.add(btnEpiAdd);
-        btnEpiAdd.setBounds((int)(530), (int)(15), (int)(80), (int)(25));
+        btnEpiAdd.setBounds(530, 15, 80, 25);
         btnEpiEdit.setText(msgCat.getMsg("Edit"));
         btnEpiEdit.setActionCommand("Edit");    // NOI18N
         
         panelEpilogue.add(btnEpiEdit);
-        btnEpiEdit.setBounds((int)(530), (int)(40), (int)(80), (int)(25));
+        btnEpiEdit.setBounds(530, 40, 80, 25);
         btnEpiRemove.setText(msgCat.getMsg("Remove"));
         btnEpiRemove.setActionCommand("Remove");    // NOI18N
         
         panelEpilogue.add(btnEpiRemove);
-        btnEpiRemove.setBounds((int)(530), (int)(65), (int)(80), (int)(25));
+        btnEpiRemove.setBounds(530, 65, 80, 25);
               
         lstEpilogue.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         
@@ -1637,16 +1637,16 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
             KeyStroke ctrlV = KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.CTRL_MASK);
             KeyStroke ks = KeyStroke.getKeyStroke(ke.getKeyCode(), ke.getModifiers());
             if (ks == ctrlC) {
-                if ((Object) ke.getSource() == lstPrologue) {
+                if (ke.getSource() == lstPrologue) {
                     copyToClipboard(lstPrologue, proJas);
-                } else if ((Object) ke.getSource() == lstEpilogue) {
+                } else if (ke.getSource() == lstEpilogue) {
                     copyToClipboard(lstEpilogue, epiJas);
                 }
             } else if (ks == ctrlV) {
                 if (!getEnabledPasteMenu(ke.getSource())) return;
-                if ((Object) ke.getSource() == lstPrologue) {
+                if (ke.getSource() == lstPrologue) {
                     pasteFromClipboard(lstPrologue, proListModel, proJas);
-                } else if ((Object) ke.getSource() == lstEpilogue) {
+                } else if (ke.getSource() == lstEpilogue) {
                     pasteFromClipboard(lstEpilogue, epiListModel, epiJas);
                 }
             }

@@ -27,7 +27,7 @@ public class GetInputOutput
 	public static LinkedHashMap getOutPutResults(Operation objOperation, Parameters objParameter)
 	{
 		LinkedHashMap objOutput = null;
-		objOutput = (LinkedHashMap)(new LinkedHashMap());
+		objOutput = new LinkedHashMap();
 		
 		// Prepare output for intend Operation
 		objHashMap = null; // no outputs unless this operation has a typed return
@@ -50,7 +50,7 @@ public class GetInputOutput
             
 			if(t.getContainedElements() !=null)
 			{
-				Vector v = (Vector)t.getContainedElements();
+				Vector v = t.getContainedElements();
                 Log.println(0,
                             (new StringBuffer()).append(
                                                         "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&66")
@@ -115,7 +115,7 @@ public class GetInputOutput
 				t2 = t.getRefType();
 				if(t2.getContainedElements()!= null)
 				{
-					Vector v = (Vector)t2.getContainedElements();
+					Vector v = t2.getContainedElements();
 						if(v!=null)
 						{
                             Log.println(0,

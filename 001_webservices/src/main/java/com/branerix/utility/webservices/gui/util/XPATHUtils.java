@@ -355,7 +355,7 @@ public class XPATHUtils {
         
         while ((curNode = nl.nextNode()) != null) {
             NamedNodeMap attributes = curNode.getAttributes();
-            Node attributeNode = (Node) attributes.item(0);
+            Node attributeNode = attributes.item(0);
             // get UDA Name
             String udaName = attributeNode.getNodeValue();
             // get UDA Type

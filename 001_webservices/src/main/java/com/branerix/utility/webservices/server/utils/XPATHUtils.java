@@ -51,7 +51,7 @@ public class XPATHUtils {
 			XPathNSResolver resolver = evaluator.createNSResolver(doc);
 	
 			XPathResult xpathResult = (XPathResult) evaluator.evaluate(
-					xpath, doc, resolver, (short) XPathResult.ANY_TYPE, null);
+					xpath, doc, resolver, XPathResult.ANY_TYPE, null);
 			short returnType = xpathResult.getResultType();
 			
 			Log.println(0,"RETURN TYPEEEEEEEEEEEEEEEE " +returnType);
@@ -243,7 +243,7 @@ public class XPATHUtils {
 												.getChildNodes();
 										String childXMLNodes = "";
 										for (int it = 0; it < nList.getLength(); it++) {
-											Node curNode1 = (Node) nList
+											Node curNode1 = nList
 													.item(it);
 											Log
 													.println(
