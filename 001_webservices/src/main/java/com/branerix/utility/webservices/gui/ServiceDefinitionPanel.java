@@ -12,6 +12,7 @@ import com.fujitsu.iflow.model.workflow.NodeInstance;
 import com.fujitsu.iflow.model.workflow.Plan;
 import com.fujitsu.iflow.model.workflow.ProcessInstance;
 import com.fujitsu.iflow.model.workflow.WFSession;
+import com.branerix.utility.webservices.common.WSErrorMessage;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -147,7 +148,7 @@ public class ServiceDefinitionPanel extends BasePropertyTabPane
 		catch (Exception dmse)
 		{
 			Log.println(0, "ActivityScriptsPanel.retrieveScript: " + dmse);
-			WindowUtil.errDlg(1000028, dmse);
+			WindowUtil.errDlg(WSErrorMessage.CHECKOUT_RECORD_NOT_FOUND, dmse);
 			return null;
 		}
 
@@ -163,7 +164,7 @@ public class ServiceDefinitionPanel extends BasePropertyTabPane
 			catch (Exception e)
 			{
 				Log.println(0, "ActivityScriptsPanel.retrieveScript: " + e);
-				WindowUtil.errDlg(1000029, e);
+				WindowUtil.errDlg(WSErrorMessage.ENABLE_SECURITY_PRIVILEGE_FAILED, e);
 				return null;
 			}
 		}
@@ -175,7 +176,7 @@ public class ServiceDefinitionPanel extends BasePropertyTabPane
 		catch (FileNotFoundException fnf)
 		{
 			Log.println(0, "ActivityScriptsPanel.retrieveScript: " + fnf);
-			WindowUtil.errDlg(1000027, fnf, localFile.getPath());
+			WindowUtil.errDlg(WSErrorMessage.FIND_FILE_FAILED, fnf, localFile.getPath());
 			return null;
 		}
 
@@ -192,7 +193,7 @@ public class ServiceDefinitionPanel extends BasePropertyTabPane
 		catch (IOException ioe)
 		{
 			Log.println(0, "ActivityScriptsPanel.retrieveScript: " + ioe);
-			WindowUtil.errDlg(1000030, ioe);			
+			WindowUtil.errDlg(WSErrorMessage.READ_WRITE_FILE_FAILED, ioe);			
 		}
 		return null;
 	}

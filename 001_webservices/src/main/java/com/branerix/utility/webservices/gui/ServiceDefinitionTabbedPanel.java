@@ -1886,7 +1886,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 			String wsdlUrl=txtWsdlLoc.getText().trim();
 			
 			if(wsdlUrl.trim().equals("")){
-				WindowUtil.infoDlg(100005,WSErrorMessage.getErrorString(100005));
+				WindowUtil.infoDlg(WSErrorMessage.WSDL_LOCATION_CANNOT_BE_EMPTY,WSErrorMessage.getErrorString(WSErrorMessage.WSDL_LOCATION_CANNOT_BE_EMPTY));
 			}
 			else if(!wsdlUrl.equalsIgnoreCase(previousWsdlUrl)){
 			
@@ -2038,19 +2038,19 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 			}
 			System.out.println(txtInputSoap);
 			if (txtInputSoap == null) {
-				new WSException(1000017);
-				WindowUtil.errDlg(1000019,
+				new WSException(WSErrorMessage.INVALID_INPUT_PARAMETER);
+				WindowUtil.errDlg(WSErrorMessage.SOAP__REQUEST_EMPTY,
 						WSErrorMessage
-								.getErrorString(1000019));
+								.getErrorString(WSErrorMessage.SOAP__REQUEST_EMPTY));
 				tabbedPaneWs.setSelectedIndex(2);
 			}
 			if (txtInputSoap != null && txtInputSoap.trim().length() == 0) {
 				WSException me = new WSException(
-						1000017);
-				me.setParam(0, 1000019);
-				WindowUtil.errDlg(1000017,
+						WSErrorMessage.INVALID_INPUT_PARAMETER);
+				me.setParam(0, WSErrorMessage.SOAP__REQUEST_EMPTY);
+				WindowUtil.errDlg(WSErrorMessage.INVALID_INPUT_PARAMETER,
 						WSErrorMessage
-								.getErrorString(1000017));
+								.getErrorString(WSErrorMessage.INVALID_INPUT_PARAMETER));
 				tabbedPaneWs.setSelectedIndex(2);
 			}
 
@@ -2064,9 +2064,9 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 								httpProxyHost, httpProxyPort);
 						txtOutputSoapMsg.setText(response);
 				} catch (Exception ex) {
-					WindowUtil.errDlg(1000023,
+					WindowUtil.errDlg(WSErrorMessage.UNABLE_TO_RETURN_RESPONSE,
 							WSErrorMessage
-									.getErrorString(1000023)
+									.getErrorString(WSErrorMessage.UNABLE_TO_RETURN_RESPONSE)
 									+ ex.getMessage());
 					Log.println(
 							0,
@@ -2119,11 +2119,11 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 	
 			if (txtInputSoap.trim().length() == 0) {
 				WSException me = new WSException(
-						1000017);
-				me.setParam(0, 1000019);
-				WindowUtil.errDlg(1000019,
+						WSErrorMessage.INVALID_INPUT_PARAMETER);
+				me.setParam(0, WSErrorMessage.SOAP__REQUEST_EMPTY);
+				WindowUtil.errDlg(WSErrorMessage.SOAP__REQUEST_EMPTY,
 						WSErrorMessage
-								.getErrorString(1000019));
+								.getErrorString(WSErrorMessage.SOAP__REQUEST_EMPTY));
 				tabbedPaneWs.setSelectedIndex(2);
 			}
 
@@ -2405,8 +2405,8 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 					serviceList = Collections.synchronizedList(new ArrayList());
 					previousWsdlUrl = "";
 					WindowUtil.errDlg(
-						1000025,
-						WSErrorMessage.getErrorString(1000025)
+						WSErrorMessage.INVALID_WSDL_INFORMATION,
+						WSErrorMessage.getErrorString(WSErrorMessage.INVALID_WSDL_INFORMATION)
 							+ ex.getMessage());
 					tabbedPaneWs.setSelectedIndex(0);
 					return;
@@ -2573,7 +2573,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 								} catch (Exception ex) {
 									Log.println(0,"com.branerix.utility.webservices.gui.ServiceDefinitionTabbedPanel.setInputSoapMessageText()"+ex);
 									Log.printStack(0, ex);
-									WindowUtil.errDlg(1000037,WSErrorMessage.getErrorString(1000037) + ex.getMessage());
+									WindowUtil.errDlg(WSErrorMessage.UNABLE_TO_PARSE,WSErrorMessage.getErrorString(WSErrorMessage.UNABLE_TO_PARSE) + ex.getMessage());
 								}
 								return;
 							}
@@ -2648,7 +2648,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 			udaList = new String[udasOfIntrest.size()];
 			udasOfIntrest.toArray(udaList);
 		} catch (Exception e) {
-			WindowUtil.errDlg(1000024, WSErrorMessage.getErrorString(1000024) + e.getMessage());
+			WindowUtil.errDlg(WSErrorMessage.UNABLE_TO_GET_UDA_LIST, WSErrorMessage.getErrorString(WSErrorMessage.UNABLE_TO_GET_UDA_LIST) + e.getMessage());
 			Log.printStack(0, e);
 		}
 		return udaList;
@@ -2717,8 +2717,8 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 				"com.branerix.utility.webservices.gui.ServiceDefinitionTabbedPanel.buildUI() "
 					+ ex);
 			Log.printStack(0, ex);
-			WindowUtil.errDlg(100009,
-				WSErrorMessage.getErrorString(100009)
+			WindowUtil.errDlg(WSErrorMessage.WSDL_COULD_NOT_PARSE,
+				WSErrorMessage.getErrorString(WSErrorMessage.WSDL_COULD_NOT_PARSE)
 					+ ex.getMessage());
 		}
 
@@ -2846,7 +2846,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
                             try {
                                 if(parentEntry.getDataType().indexOf("[]") > -1 && parentEntry.getName().indexOf("[]") > -1) {
                                     if(parentEntry.getChildCount()<=1) {
-                                        WSException me=new WSException(1000010L, WSErrorMessage.getErrorString(1000010));
+                                        WSException me=new WSException(WSErrorMessage.DELETE_ARRAY_ELEMENT, WSErrorMessage.getErrorString(WSErrorMessage.DELETE_ARRAY_ELEMENT));
                                         WindowUtil.errDlg("",me);
                                         return;
                                     }
@@ -3167,7 +3167,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
         } catch(Exception ex) {
             Log.println(0, "com.branerix.utility.webservices.gui.ServiceDefinitionTabbedPanel.populateInputMappingTable(String ta) "+ex);
             Log.printStack(0,ex);
-            WSException me = new WSException(1000017L,new StringBuffer().append(WSErrorMessage.getErrorString(1000017)).append(ex.getMessage()).toString());
+            WSException me = new WSException(WSErrorMessage.INVALID_INPUT_PARAMETER,new StringBuffer().append(WSErrorMessage.getErrorString(WSErrorMessage.INVALID_INPUT_PARAMETER)).append(ex.getMessage()).toString());
             WindowUtil.errDlg("",me);
         }
     }
@@ -3266,7 +3266,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 					+ ex);
 			Log.printStack(0, ex);
 			WSException me =
-				new WSException(1000017L, WSErrorMessage.getErrorString(1000017)
+				new WSException(WSErrorMessage.INVALID_INPUT_PARAMETER, WSErrorMessage.getErrorString(WSErrorMessage.INVALID_INPUT_PARAMETER)
 						+ ex.getMessage());
 			WindowUtil.errDlg("", me);
 			return;
@@ -3323,7 +3323,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 					+ ex);
 			Log.printStack(0, ex);
 			WSException me =
-				new WSException(1000017L, WSErrorMessage.getErrorString(1000017)
+				new WSException(WSErrorMessage.INVALID_INPUT_PARAMETER, WSErrorMessage.getErrorString(WSErrorMessage.INVALID_INPUT_PARAMETER)
 						+ ex.getMessage());
 			WindowUtil.errDlg("", me);
 		}
@@ -3904,7 +3904,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
         catch( Exception ex ) {
             Log.println( 0, "com.branerix.utility.webservices.gui.ServiceDefinitionTabbedPanel.setAdditionalParams(String xmlStr)  " + ex );
             Log.printStack( 0, ex );
-            WindowUtil.errDlg( 1000022, ( WSErrorMessage.getErrorString( 1000022 ) + ex.getMessage() ) );
+            WindowUtil.errDlg( WSErrorMessage.ERROR_INPUT_SETTING, ( WSErrorMessage.getErrorString( WSErrorMessage.ERROR_INPUT_SETTING ) + ex.getMessage() ) );
         }
     }
 
@@ -4161,9 +4161,9 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 				Log.printStack(0, ex);
 				ex.printStackTrace();
 				WindowUtil.errDlg(
-						100009,
+						WSErrorMessage.WSDL_COULD_NOT_PARSE,
 						WSErrorMessage
-								.getErrorString(100009)
+								.getErrorString(WSErrorMessage.WSDL_COULD_NOT_PARSE)
 								+ "===>" + ex.getMessage());
 			}
 		}
@@ -4447,9 +4447,9 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 			ex.printStackTrace();
 			Log.println(0, "come Hereeeee");
 			WindowUtil.errDlg(
-					100009,
+					WSErrorMessage.WSDL_COULD_NOT_PARSE,
 					WSErrorMessage
-							.getErrorString(100009)
+							.getErrorString(WSErrorMessage.WSDL_COULD_NOT_PARSE)
 							+ ex.getMessage());
 			Log.println(0, "com.branerix.utility.webservices.gui.ServiceDefinitionTabbedPanel.populateInputOutputTable(String wsdlUrl,"	+ "String username," + "String password, String operationName)" + "  " + ex);
 			Log.printStack(0, ex);

@@ -9,6 +9,7 @@ import com.fujitsu.iflow.gui.util.WindowUtil;
 import com.fujitsu.iflow.model.util.Log;
 import com.fujitsu.iflow.model.workflow.Node;
 import com.fujitsu.iflow.model.workflow.NodeInstance;
+import com.branerix.utility.webservices.common.WSErrorMessage;
 
 import java.awt.Frame;
 import java.awt.Point;
@@ -70,7 +71,7 @@ public class UICustomizedWebService extends BaseCustomNode {
 			dlg.setSize(800,500);
 		} catch (Exception e) {
 			Log.println(0, "UICustomizedWebService.createDialog: " + e);
-			WindowUtil.errDlg(100003, e);
+			WindowUtil.errDlg(WSErrorMessage.WEB_SERVICE_PROPERTIES_DIALOG_SUPPRESSED, e);
 		}
 		return dlg;
 	}

@@ -20,6 +20,7 @@ import com.fujitsu.iflow.model.workflow.Node;
 import com.fujitsu.iflow.model.workflow.Plan;
 import com.fujitsu.iflow.model.workflow.WFObjectFactory;
 import com.fujitsu.iflow.model.workflow.WFSession;
+import com.branerix.utility.webservices.common.WSErrorMessage;
 
 import java.awt.Color;
 import java.awt.GridLayout;
@@ -204,7 +205,7 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
             }
         } catch (Exception e) {
             Log.println(0, "ActivityActionSetPanel.applyChanges: " + e);
-            WindowUtil.errDlg(1000031, e);
+            WindowUtil.errDlg(WSErrorMessage.ERROR_PROCESSING_JAVAACTIONSET, e);
         }
     }    
     
@@ -255,7 +256,7 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
             }
         } catch (Exception e) {
             Log.println(0, "ActivityActionSetPanel.populateActionList: " + e);            
-            WindowUtil.errDlg(1000031, e);
+            WindowUtil.errDlg(WSErrorMessage.ERROR_PROCESSING_JAVAACTIONSET, e);
         }
     }    
     
@@ -320,7 +321,7 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
             if (tempAction != null) {
                 Log.println(0, "ActivityActionSetPanel.modifiyJavaActionSet()" + 
                         " Action already exists : " + actName);
-                ModelException me = new ModelException(1000035);                
+                ModelException me = new ModelException(WSErrorMessage.JAVAACTION_ALREADY_EXISTS);                
                 me.setParam(0, actName);
                 WindowUtil.errDlg("", me);
                 return jas;
@@ -344,7 +345,7 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
                 if ((i != selectedIndex) && actName.equals(curList[i].getActionName())) {
                     Log.println(0, "ActivityActionSetPanel.modifiyJavaActionSet()" + 
                             " Action already exists : " + actName);
-                    WindowUtil.errDlg(1000035, actName);
+                    WindowUtil.errDlg(WSErrorMessage.JAVAACTION_ALREADY_EXISTS, actName);
                     return jas; // else we end up with two actions of same name
                 }
             }
@@ -703,12 +704,12 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
             } catch(InvocationTargetException ite) {
                 Log.println(0, "ActivityActionSetPanel.invokeEditor: " + ite.getTargetException().getMessage());
                 Log.printStack(0, ite);
-                ModelException me = new ModelException(1000034, ite.getTargetException());
+                ModelException me = new ModelException(WSErrorMessage.INVOCATION_TARGET_EXCEPTION, ite.getTargetException());
                 WindowUtil.errDlg("", me);
             } catch(Exception e) {
                 Log.println(0, "ActivityActionSetPanel.invokeEditor: " + editorClassName);
                 Log.printStack(0, e);
-                ModelException me = new ModelException(1000032);
+                ModelException me = new ModelException(WSErrorMessage.USER_DEFINED_CLASS_ERROR);
                 me.setParam(0, editorClassName);
                 WindowUtil.errDlg("", me);
             }
@@ -1455,7 +1456,7 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
             return jasXML;
         } catch(Exception e) {
             Log.println(0, "ActivityActionSetPanel.getJavaActionSetXML: " + e);            
-            WindowUtil.errDlg(1000033, e);
+            WindowUtil.errDlg(WSErrorMessage.JAVAACTIONSET_XML_PARSING_FAILED, e);
         }
         return null;
     }

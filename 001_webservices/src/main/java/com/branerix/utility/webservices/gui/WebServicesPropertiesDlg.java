@@ -27,6 +27,7 @@ import com.fujitsu.iflow.model.workflow.Node;
 import com.fujitsu.iflow.model.workflow.Plan;
 import com.fujitsu.iflow.model.workflow.WFObjectFactory;
 import com.fujitsu.iflow.model.workflow.WFSession;
+import com.branerix.utility.webservices.common.WSErrorMessage;
 import com.branerix.utility.webservices.common.WSException;
 
 import java.awt.Component;
@@ -345,7 +346,7 @@ public class WebServicesPropertiesDlg extends JDialog implements WindowListener,
 		}
 		else
 		{
-			WSException e = new WSException(100001);
+			WSException e = new WSException(WSErrorMessage.ILLEGAL_ARGUMENT);
 			e.setParam(0, tabNumber);
 			throw e;					
 

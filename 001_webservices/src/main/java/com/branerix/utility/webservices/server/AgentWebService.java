@@ -16,6 +16,7 @@ import com.fujitsu.iflow.model.workflow.WFSession;
 import com.fujitsu.iflow.server.impl.actionagent.AbstractAgentService;
 import com.fujitsu.iflow.server.impl.actionagent.config.ServiceConstants;
 import com.fujitsu.iflow.server.intf.ServerEnactmentContext;
+import com.branerix.utility.webservices.common.WSErrorMessage;
 import com.branerix.utility.webservices.common.WSException;
 import com.branerix.utility.webservices.gui.util.TestXPath;
 import com.branerix.utility.webservices.gui.util.XPATHUtils;
@@ -86,7 +87,7 @@ public class AgentWebService extends AbstractAgentService
         try{
             return sec.getProcessAttribute(uda);
         }catch (Exception e) {
-            throw new ServerOperationFailed(1000036, uda);
+            throw new ServerOperationFailed(WSErrorMessage.__IEC_UDA_MISSING_IN_JAVAACTION, uda);
         }
     }
 
