@@ -32,7 +32,7 @@ import com.fujitsu.iflow.model.workflow.WFSession;
 
 import stubs.OrderService;
 
-/** J16-J21, J23 and J24: the Service Definition tab of node 29117 against the stand-in service. */
+/** The Service Definition tab of node 29117 against the stand-in service. */
 public class ServiceDefinitionEditorTest {
 
     private static String wsdlUrl;

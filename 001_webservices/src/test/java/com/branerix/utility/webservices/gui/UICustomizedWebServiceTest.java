@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubs.WebServiceNodeRunner;
 
-/** P4: the node as the Studio hosts it; an item of its popup menu opens its dialog on the item's tab. */
+/** The node as the Studio hosts it; an item of its popup menu opens its dialog on the item's tab. */
 public class UICustomizedWebServiceTest {
 
     @Test

@@ -30,7 +30,7 @@ import com.fujitsu.iflow.model.workflow.JavaActionSet;
 import com.fujitsu.iflow.model.workflow.WFObjectFactory;
 import com.fujitsu.iflow.model.workflow.WFSession;
 
-/** J22: the Action Set tab of node 29117 keeps its prologue and epilogue Java actions. */
+/** The Action Set tab of node 29117 keeps its prologue and epilogue Java actions. */
 public class WebServiceActionPanelTest {
 
     private JDialog dialog;

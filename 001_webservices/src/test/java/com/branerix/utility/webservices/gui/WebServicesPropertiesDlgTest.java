@@ -17,7 +17,7 @@ import javax.swing.JTabbedPane;
 
 import org.junit.Test;
 
-/** J15: the web-service node's properties dialog opens with its tabs and the editor's tabs. */
+/** The web-service node's properties dialog opens with its tabs and the editor's tabs. */
 public class WebServicesPropertiesDlgTest {
 
     static final String TITLE = "Web Service Node Properties";

@@ -19,7 +19,7 @@ import com.fujitsu.iflow.server.intf.ServerEnactmentContext;
 
 import stubs.OrderService;
 
-/** J12: the agent runs the web-service calls of the sample plan's nodes against the stand-in service. */
+/** The agent runs the web-service calls of the sample plan's nodes against the stand-in service. */
 public class WebServiceAgentTest {
 
     /** Activities of process instance 3001: priceOrder over HTTP at the saved endpoint, convertAmount through Axis. */

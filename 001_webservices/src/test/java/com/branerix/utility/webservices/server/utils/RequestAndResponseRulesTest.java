@@ -25,7 +25,7 @@ import com.fujitsu.iflow.server.intf.ServerEnactmentContext;
 
 import stubs.OrderService;
 
-/** The {{Field}} replacement and XPath mapping rules the agent rests on; J13 and J14 through their mains. */
+/** The {{Field}} replacement and XPath mapping rules the agent rests on; the invoker and TestXPath through their mains. */
 public class RequestAndResponseRulesTest {
 
     private static final String RESPONSE = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
