@@ -1206,8 +1206,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
             }
         }
         doc.appendChild(root);
-        String outputMap = DOMUtils.convertDomToString(doc);
-        return outputMap;
+        return DOMUtils.convertDomToString(doc);
     }
 
     /**
@@ -1769,8 +1768,7 @@ public class ServiceDefinitionTabbedPanel extends com.fujitsu.iflow.gui.actioned
 			}
 			
 			doc.appendChild(root);
-			String outputMap = DOMUtils.convertDomToString(doc);
-			return outputMap;
+			return DOMUtils.convertDomToString(doc);
 	}
 		
 	public void updateAction() {

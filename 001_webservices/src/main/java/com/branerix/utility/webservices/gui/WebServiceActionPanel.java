@@ -1452,8 +1452,7 @@ public class WebServiceActionPanel extends BasePropertyTabPane implements Action
     public String getJavaActionSetXML(){
         Log.println(2, "ActivityActionSetPanel.getJavaActionSetXML()");
         try {
-            String jasXML = epiJas.toString();
-            return jasXML;
+            return epiJas.toString();
         } catch(Exception e) {
             Log.println(0, "ActivityActionSetPanel.getJavaActionSetXML: " + e);            
             WindowUtil.errDlg(WSErrorMessage.JAVAACTIONSET_XML_PARSING_FAILED, e);

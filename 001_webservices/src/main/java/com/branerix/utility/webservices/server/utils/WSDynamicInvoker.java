@@ -143,8 +143,7 @@ public class WSDynamicInvoker {
 			SOAPEnvelope env) throws Exception {
 
 		Log.println(0, "makeAxisCall()");
-		javax.xml.soap.SOAPEnvelope outEnv = call.invoke(env);
-		return outEnv;
+		return call.invoke(env);
 	}
 
 	private Call getAxisCall(String wsdlLocation, String serviceName,
