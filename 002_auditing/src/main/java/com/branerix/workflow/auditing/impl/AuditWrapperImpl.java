@@ -783,8 +783,7 @@ while (st.hasMoreTokens()) {
 	sb.append("'");
 }
 sb.append(")");
-String op = sb.toString();	
-return op;	
+return sb.toString();
 }
 
 private String quote(String value) {
