@@ -1,4 +1,5 @@
 <%@ page import="com.branerix.workflow.auditing.intf.AuditParamsIntf" %>
+<%@ page import="com.branerix.workflow.auditing.intf.ProcessInstanceStatus" %>
 <%-- The UDA audit search form: posts what AuditServlet reads. Dates are sent as milliseconds. --%>
 <%
 if (session.getAttribute("wfs") == null) {
@@ -48,7 +49,8 @@ function prepare(f) {
 <tr><td>Plan name</td><td><select name="pnSqlOp"><%= opOptions %></select></td><td><input name="planName"></td></tr>
 <tr><td>Process instance name</td><td><select name="piNameSqlOp"><%= opOptions %></select></td><td><input name="piName"></td></tr>
 <tr><td>Process status</td><td colspan="2"><select name="piStatus">
-  <option value="0">All</option><option value="1">Active</option><option value="2">Inactive</option><option value="21">Error</option>
+  <option value="<%= ProcessInstanceStatus.ALL %>">All</option><option value="<%= ProcessInstanceStatus.ACTIVE %>">Active</option>
+  <option value="<%= ProcessInstanceStatus.INACTIVE %>">Inactive</option><option value="<%= ProcessInstanceStatus.ERROR %>">Error</option>
 </select></td></tr>
 <tr><td>Instances</td><td colspan="2"><select name="piDbStatus">
   <option value="NOTARCHIVED">Live</option><option value="ARCHIVED">Archived</option><option value="BOTH">Both</option>

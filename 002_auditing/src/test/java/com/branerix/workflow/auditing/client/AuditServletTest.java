@@ -14,7 +14,7 @@ import com.branerix.workflow.WebAppTestServer;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-/** J9: the UDA audit report in the web app, logged in through the console's stand-in. */
+/** The UDA audit report in the web app, logged in through the console's stand-in. */
 public class AuditServletTest {
 
     private static WebAppTestServer web;
