@@ -14,7 +14,7 @@ public class BaanFolderInfo extends HttpServlet {
 
     protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 
-        String contentType = null;
+        String codes = null;
 
         String srvPathToTM = null;
 
@@ -38,7 +38,7 @@ public class BaanFolderInfo extends HttpServlet {
         resp.setContentType("text/plain");
         PrintWriter writer = resp.getWriter();
 
-        if (contentType == null) {
+        if (codes == null) {
             srvPathToTM = serverBase + path;
             System.out.println("Path : " + srvPathToTM);
             File folder = new File(srvPathToTM);
@@ -66,7 +66,6 @@ public class BaanFolderInfo extends HttpServlet {
                     path = File.separator + "taskmanager" + File.separator + "iflowjsp" + File.separator
                             + productFolder;
                     srvPathToTM = serverBase + path;
-                    Object tm_folder = null;
                     folder = new File(srvPathToTM);
                     list = isInsideTaskManager(folder, serverBase) ? folder.list(fileFilter) : null;
                 }
@@ -81,14 +80,14 @@ public class BaanFolderInfo extends HttpServlet {
                     buf.append(list[i]);
                     buf.append(":");
                 }
-                contentType = buf.toString();
+                codes = buf.toString();
             } else {
-                contentType = ":"; // To make sure we have atleast 1 ":" to help us identifying the result
+                codes = ":"; // To make sure we have atleast 1 ":" to help us identifying the result
 
             }
         }
 
-        writer.print(contentType);
+        writer.print(codes);
 
         writer.flush();
         writer.close();

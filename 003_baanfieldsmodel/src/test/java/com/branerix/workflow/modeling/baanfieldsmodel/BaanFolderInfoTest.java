@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.branerix.workflow.WebAppTestServer;
 
-/** J10: BaanFolderInfo as web.xml maps it, in the web app on an embedded Jetty. */
+/** BaanFolderInfo as web.xml maps it, in the web app on an embedded Jetty. */
 public class BaanFolderInfoTest {
 
     private static WebAppTestServer web;
