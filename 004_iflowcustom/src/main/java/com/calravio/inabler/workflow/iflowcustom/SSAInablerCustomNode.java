@@ -694,8 +694,7 @@ public class SSAInablerCustomNode
       }
     }
 
-    int index = getAppProductIDIndex(prodId);
-    return index;
+    return getAppProductIDIndex(prodId);
   }
 
   private int getAppProductIDIndex(String productID)
@@ -1162,7 +1161,7 @@ public class SSAInablerCustomNode
       super(udaCombo);
       this.outer = outer;
       this.constTxtFld = new JTextField();
-      this.constTxtFld.addFocusListener(new SSAInablerCustomNodeClosure4(this));
+      this.constTxtFld.addFocusListener(new StopEditingFocusAdapter(this));
       this.txtEditor = new DefaultCellEditor(this.constTxtFld);
       this.onTbl = tbl;
     }
@@ -1383,7 +1382,6 @@ public class SSAInablerCustomNode
     {
       target = new StringBuffer("");
     }
-    String tar = target.toString();
-    return tar;
+    return target.toString();
   }
 }

@@ -69,8 +69,8 @@ public class SSAInablerFormHandler {
             fields.add(userNameControl);
             fields.add(new JLabel(Resources.get("LABEL_PASSWORD")));
             fields.add(passwordControl);
-            fields.add(new JButton(new SSAInablerFormHandlerClosure(this, Resources.get("BUTTON_OK"))));
-            fields.add(new JButton(new SSAInablerFormHandlerClosure2(this, Resources.get("BUTTON_CANCEL"))));
+            fields.add(new JButton(new UserNameOkAction(this, Resources.get("BUTTON_OK"))));
+            fields.add(new JButton(new UserNameCancelAction(this, Resources.get("BUTTON_CANCEL"))));
             getContentPane().add(fields);
             pack();
         }
@@ -103,8 +103,8 @@ public class SSAInablerFormHandler {
             fields.add(passwordNewControl);
             fields.add(new JLabel(Resources.get("LABEL_CONFIRM_PASSWORD")));
             fields.add(passwordConfirmControl);
-            fields.add(new JButton(new SSAInablerFormHandlerClosure3(this, Resources.get("BUTTON_OK"))));
-            fields.add(new JButton(new SSAInablerFormHandlerClosure4(this, Resources.get("BUTTON_CANCEL"))));
+            fields.add(new JButton(new PasswordOkAction(this, Resources.get("BUTTON_OK"))));
+            fields.add(new JButton(new PasswordCancelAction(this, Resources.get("BUTTON_CANCEL"))));
             getContentPane().add(fields);
             pack();
         }

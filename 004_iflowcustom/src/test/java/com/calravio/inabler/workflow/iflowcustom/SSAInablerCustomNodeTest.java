@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import stubs.InablerNodeRunner;
 
-/** J25-J27: the inABLER node's tab as the designer (the runner) joins it. */
+/** The inABLER node's tab as the designer (the runner) joins it. */
 public class SSAInablerCustomNodeTest {
 
     static final String BOOKMARK = "http://inabler.example.com/inabler/servlet/Bookmark?applID=bookmark"

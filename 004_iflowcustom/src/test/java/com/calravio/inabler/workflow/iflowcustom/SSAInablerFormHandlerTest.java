@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** J28: the sign-on dialogs of the form handler; no iSeries is here, so signing on fails. */
+/** The sign-on dialogs of the form handler; no iSeries is here, so signing on fails. */
 public class SSAInablerFormHandlerTest {
 
     private final SSAInablerFormHandler handler = new SSAInablerFormHandler("localhost", "BPCS");

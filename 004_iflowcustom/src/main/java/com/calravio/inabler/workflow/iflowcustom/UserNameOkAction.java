@@ -8,10 +8,10 @@ import javax.swing.JOptionPane;
 /**
 * This class is used as the action for the OK button in the Username Dialog.
 */
-class SSAInablerFormHandlerClosure extends AbstractAction {
+class UserNameOkAction extends AbstractAction {
     private final SSAInablerFormHandler.UserNameDialog dialog;
 
-    SSAInablerFormHandlerClosure(SSAInablerFormHandler.UserNameDialog dialog, String name) {
+    UserNameOkAction(SSAInablerFormHandler.UserNameDialog dialog, String name) {
         super(name);
         this.dialog = dialog;
     }

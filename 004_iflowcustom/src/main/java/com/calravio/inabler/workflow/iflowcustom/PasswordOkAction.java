@@ -11,10 +11,10 @@ import javax.swing.JOptionPane;
 /**
 * This class is used as the action for the OK button in the Password Dialog.
 */
-class SSAInablerFormHandlerClosure3 extends AbstractAction {
+class PasswordOkAction extends AbstractAction {
     private final SSAInablerFormHandler.PasswordDialog dialog;
 
-    SSAInablerFormHandlerClosure3(SSAInablerFormHandler.PasswordDialog dialog, String name) {
+    PasswordOkAction(SSAInablerFormHandler.PasswordDialog dialog, String name) {
         super(name);
         this.dialog = dialog;
     }

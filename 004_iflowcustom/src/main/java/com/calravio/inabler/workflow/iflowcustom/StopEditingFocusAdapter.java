@@ -6,10 +6,10 @@ import java.awt.event.FocusEvent;
 /**
 * This class extends FocusAdapter in order to override default focus lost behavior.
 */
-class SSAInablerCustomNodeClosure4 extends FocusAdapter {
+class StopEditingFocusAdapter extends FocusAdapter {
     private final SSAInablerCustomNode.SimpleCellEditor editor;
 
-    SSAInablerCustomNodeClosure4(SSAInablerCustomNode.SimpleCellEditor editor) {
+    StopEditingFocusAdapter(SSAInablerCustomNode.SimpleCellEditor editor) {
         this.editor = editor;
     }
 

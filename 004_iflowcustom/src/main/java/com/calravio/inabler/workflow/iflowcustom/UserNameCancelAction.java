@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 /**
 * This class is used as the action for the Cancel button in the Username Dialog.
 */
-class SSAInablerFormHandlerClosure2 extends AbstractAction {
+class UserNameCancelAction extends AbstractAction {
     private final SSAInablerFormHandler.UserNameDialog dialog;
 
-    SSAInablerFormHandlerClosure2(SSAInablerFormHandler.UserNameDialog dialog, String name) {
+    UserNameCancelAction(SSAInablerFormHandler.UserNameDialog dialog, String name) {
         super(name);
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 /**
 * This class is used as the action for the Cancel button in the Password Dialog.
 */
-class SSAInablerFormHandlerClosure4 extends AbstractAction {
+class PasswordCancelAction extends AbstractAction {
     private final SSAInablerFormHandler.PasswordDialog dialog;
 
-    SSAInablerFormHandlerClosure4(SSAInablerFormHandler.PasswordDialog dialog, String name) {
+    PasswordCancelAction(SSAInablerFormHandler.PasswordDialog dialog, String name) {
         super(name);
         this.dialog = dialog;
     }
