@@ -174,7 +174,7 @@ public class ConfigFileLoader implements ConfigConstants
 	*/
 	public String validDSConnection(String p_url, String p_userID, String p_password, String p_classDriver)throws ConfiguratorException
 	{
-		String TESTSUCCESS = "";
+		String testResult = "";
 		try
 		{
 			Class clazz=Class.forName(p_classDriver);
@@ -197,13 +197,13 @@ public class ConfigFileLoader implements ConfigConstants
 				read = true;
 				if(read == false)
 				{
-					return TESTSUCCESS;
+					return testResult;
 				}
 			}
 			catch(Exception ex_Exception)
 			{
-				TESTSUCCESS = ex_Exception.getClass() + ":" + ex_Exception.getMessage();
-				return TESTSUCCESS;
+				testResult = ex_Exception.getClass() + ":" + ex_Exception.getMessage();
+				return testResult;
 			}
 			
 		}		
@@ -242,46 +242,46 @@ public class ConfigFileLoader implements ConfigConstants
 						isRead = true;
 						if(isRead == false)
 						{
-							return TESTSUCCESS;
+							return testResult;
 						}
 					}
 					catch(Exception ex_Exception)
 					{
-						TESTSUCCESS = ex_Exception.getMessage();
-						return TESTSUCCESS;
+						testResult = ex_Exception.getMessage();
+						return testResult;
 					}
 				}
 				//catch block for URL()
 				catch(MalformedURLException ex_MalFormed)
 					{
-						TESTSUCCESS = ex_MalFormed.getMessage();
-						return TESTSUCCESS;
+						testResult = ex_MalFormed.getMessage();
+						return testResult;
 					}		
 				catch(ClassNotFoundException ex_ClassNotFound)
 					{
-						TESTSUCCESS = ex_ClassNotFound.getClass().toString() + ":" + ex_ClassNotFound.getMessage();
-						return TESTSUCCESS;
+						testResult = ex_ClassNotFound.getClass().toString() + ":" + ex_ClassNotFound.getMessage();
+						return testResult;
 					}
 				catch(SQLException ex_SQL)
 					{
-						TESTSUCCESS = ex_SQL.getClass()+":"+ex_SQL.getMessage();
-						return TESTSUCCESS;
+						testResult = ex_SQL.getClass()+":"+ex_SQL.getMessage();
+						return testResult;
 					}
 				catch(InstantiationException ex_Instantiation)
 					{
-						TESTSUCCESS = ex_Instantiation.getClass()+":"+ex_Instantiation.getMessage();
-						return TESTSUCCESS;
+						testResult = ex_Instantiation.getClass()+":"+ex_Instantiation.getMessage();
+						return testResult;
 					}
 				catch(IllegalAccessException ex_IllegalAccess)
 					{
-						TESTSUCCESS = ex_IllegalAccess.getClass()+":"+ex_IllegalAccess.getMessage();
-						return TESTSUCCESS;
+						testResult = ex_IllegalAccess.getClass()+":"+ex_IllegalAccess.getMessage();
+						return testResult;
 					}
 					
 			}
 
-			TESTSUCCESS = "Success";
-			return TESTSUCCESS;
+			testResult = "Success";
+			return testResult;
 	
 	}
 	
@@ -292,7 +292,7 @@ public class ConfigFileLoader implements ConfigConstants
 	*/
 	public String validXMLProcessorConnection(String p_ServerID,String p_DataQueuePath,String p_UserID,String p_Password)throws ConfiguratorException
 	{
-		String TESTSUCCESS = "";
+		String testResult = "";
 		AS400 iseriesServer = null;
 		String dqPath = DQ_PATH_PREFIX + p_DataQueuePath + DQ_PATH_SUFFIX;
 		try
@@ -307,24 +307,24 @@ public class ConfigFileLoader implements ConfigConstants
 				//Checks if DataQueue is present the iSeries server.
 				if (dq.exists() == true)
 				{
-					TESTSUCCESS = "Success";
-					return TESTSUCCESS;
+					testResult = "Success";
+					return testResult;
 				}
 				else
 				{
-					TESTSUCCESS = "Data Queue specified is non existent on the iSeries server";
-					return TESTSUCCESS;
+					testResult = "Data Queue specified is non existent on the iSeries server";
+					return testResult;
 				}
 			}
 			// iSeries Server signon failed.
 		}
 		catch ( Exception e )
 		{
-			TESTSUCCESS = new String("Exception thrown : " + e.getMessage());
-			return TESTSUCCESS;
+			testResult = new String("Exception thrown : " + e.getMessage());
+			return testResult;
 		}
-		TESTSUCCESS = "Check the ServerID and the User credentials";
-		return TESTSUCCESS;
+		testResult = "Check the ServerID and the User credentials";
+		return testResult;
 	}
 	/**
 	* method to delete the data source from the datasource file

@@ -164,8 +164,8 @@ public class XMLMaintFrame extends JFrame implements ConfigUtil {
 			jTableBrowser.setEnabled(true);
 			jTableBrowser.setCellSelectionEnabled(false);
 			jTableBrowser.setRowSelectionAllowed(true);
-			jTableBrowser.addMouseListener(new XMLMaintFrameClosure(this));
-			jTableBrowser.addKeyListener(new XMLMaintFrameClosure2(this));
+			jTableBrowser.addMouseListener(new TableBrowserMouseListener(this));
+			jTableBrowser.addKeyListener(new TableBrowserKeyListener(this));
 		}
 		return jTableBrowser;
 	}

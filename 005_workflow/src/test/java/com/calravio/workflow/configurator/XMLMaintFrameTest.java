@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs J1-J7 of the configurator, through XMLMaintenance and the frame as a user drives them. */
+/** The configurator, through XMLMaintenance and the frame as a user drives them. */
 public class XMLMaintFrameTest {
 
     private File workflow;

@@ -20,7 +20,7 @@ import com.fujitsu.iflow.model.bpm.BPMSession;
 import com.fujitsu.iflow.model.bpmcore.BPMAdminImpl;
 import com.fujitsu.iflow.model.workflow.WFAdminSession;
 
-/** J11: the server install root from the console's BPM session. */
+/** The server install root from the console's BPM session. */
 public class ConfiguratorServletTest {
 
     private final Map<String, Object> attributes = new HashMap<String, Object>();

@@ -3,11 +3,11 @@ package com.calravio.workflow.configurator;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class XMLMaintFrameClosure extends MouseAdapter {
+class TableBrowserMouseListener extends MouseAdapter {
 	private final XMLMaintFrame frame;
 
-	XMLMaintFrameClosure(XMLMaintFrame frame2) {
-		this.frame = frame2;
+	TableBrowserMouseListener(XMLMaintFrame frame) {
+		this.frame = frame;
 	}
 
 	public void mousePressed(MouseEvent e) {

@@ -3,11 +3,11 @@ package com.calravio.workflow.configurator;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class XMLMaintFrameClosure2 extends KeyAdapter {
+class TableBrowserKeyListener extends KeyAdapter {
 	private final XMLMaintFrame frame;
 
-	XMLMaintFrameClosure2(XMLMaintFrame frame2) {
-		this.frame = frame2;
+	TableBrowserKeyListener(XMLMaintFrame frame) {
+		this.frame = frame;
 	}
 
 	public void keyPressed(KeyEvent e) {
